@@ -180,6 +180,7 @@ public class AddOrderActivity extends BaseActivity implements AsyncTaskCompleteL
             }
         });
 
+        getCategory();
     }
 
     /**
@@ -210,6 +211,7 @@ public class AddOrderActivity extends BaseActivity implements AsyncTaskCompleteL
         Map<String, String> map = new HashMap<>();
         map.put(Constant.Params.P_USERNAME, preferenceHelper.getUserName());
         map.put(Constant.Params.P_IMEI_NO, preferenceHelper.getCurrentVersion());
+        map.put(Constant.URL, Constant.BASE_URL);
         // Service code 301 routes this response to the category branch of onTaskCompleted.
         new SoapRequester(AddOrderActivity.this, map,
                 "http://tempuri.org/GetCategory", "GetCategory", 301, this);
@@ -224,6 +226,7 @@ public class AddOrderActivity extends BaseActivity implements AsyncTaskCompleteL
         Map<String, String> map = new HashMap<>();
         map.put(Constant.Params.P_USERNAME, preferenceHelper.getUserName());
         map.put(Constant.Params.P_IMEI_NO, preferenceHelper.getCurrentVersion());
+        map.put(Constant.URL, Constant.BASE_URL);
         // Service code 302 routes this response to the item branch of onTaskCompleted.
         new SoapRequester(AddOrderActivity.this, map, "http://tempuri.org/GetItem",
                 "GetItem", 302, AddOrderActivity.this);

@@ -47,7 +47,6 @@ import com.cyrovex.maahimember.service.AsyncTaskCompleteListener;
 import com.cyrovex.maahimember.service.Parsing;
 import com.cyrovex.maahimember.service.SoapRequester;
 import com.cyrovex.maahimember.utils.PreferenceHelper;
-import com.cyrovex.maahimember.utils.SharedPrefManager;
 import com.cyrovex.maahimember.utils.Utils;
 
 import java.util.ArrayList;
@@ -428,7 +427,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
             map.put(Constant.Params.P_USERNAME, preferenceHelper.getUserName());
             map.put(Constant.Params.P_PASSWORD, preferenceHelper.getPassword());
             map.put(Constant.Params.P_MOBILE_NUMBER, preferenceHelper.getMobNum());
-            map.put(Constant.Params.P_DEVICE_TOKEN, SharedPrefManager.getInstance(this).getDeviceToken());
+            map.put(Constant.Params.P_DEVICE_TOKEN, PreferenceHelper.getInstance(this).getDeviceToken());
             map.put(Constant.Params.P_SCREENNAME, "Home Screen");
             map.put(Constant.Params.P_IMEI_NO, preferenceHelper.getCurrentVersion());
             new SoapRequester(this, map, "http://tempuri.org/GetLoginUserDetail", "GetLoginUserDetail", 202, this);
@@ -447,7 +446,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
             map.put(Constant.Params.P_USERNAME, preferenceHelper.getUserName());
             map.put(Constant.Params.P_PASSWORD, preferenceHelper.getPassword());
             map.put(Constant.Params.P_MOBILE_NUMBER, preferenceHelper.getMobNum());
-            map.put(Constant.Params.P_DEVICE_TOKEN, SharedPrefManager.getInstance(this).getDeviceToken());
+            map.put(Constant.Params.P_DEVICE_TOKEN, PreferenceHelper.getInstance(this).getDeviceToken());
             map.put(Constant.Params.P_SCREENNAME, getString(R.string.logout_screen));
             map.put(Constant.Params.P_IMEI_NO, preferenceHelper.getCurrentVersion());
             new SoapRequester(this, map, "http://tempuri.org/GetLoginOutUserDetail", "GetLoginOutUserDetail", 125, this);
@@ -472,6 +471,8 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
                         isSocialMediaShow = generalList.getString(Constant.Params.IS_SOCIAL_SHOW);
                         if (isAlertShow.equals("NO") || isAlertShow.equals("No") || isAlertShow.equals("no") || isAlertShow.equals("null") || isAlertShow.isEmpty() || isAlertShow.equals("NULL") || alertPath.equals("null") || alertPath.isEmpty() || alertPath.equals("NULL")) {
                             preferenceHelper.isShowSchemeAlert(false);
+                        } else {
+                            preferenceHelper.isShowSchemeAlert(true);
                         }
                         if (isSocialMediaShow.equals("NO") || isSocialMediaShow.equals("No") || isSocialMediaShow.equals("no") || isSocialMediaShow.equals("null") || isSocialMediaShow.isEmpty() || isSocialMediaShow.equals("NULL") || facebookToken.equals("null") || facebookToken.isEmpty() || facebookToken.equals("NULL")) {
                             preferenceHelper.putIsShowSocialMedia(false);

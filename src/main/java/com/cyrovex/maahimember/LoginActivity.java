@@ -55,7 +55,6 @@ import com.cyrovex.maahimember.service.AsyncTaskCompleteListener;
 import com.cyrovex.maahimember.service.Parsing;
 import com.cyrovex.maahimember.service.SoapRequester;
 import com.cyrovex.maahimember.utils.PreferenceHelper;
-import com.cyrovex.maahimember.utils.SharedPrefManager;
 import com.cyrovex.maahimember.utils.Utils;
 
 import java.util.HashMap;
@@ -187,7 +186,7 @@ public class LoginActivity extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 
-				Intent toHelOnPage=new Intent(getApplicationContext(), HelpPdfActivity.class);
+				Intent toHelOnPage=new Intent(getApplicationContext(), WebDemo.class);
 				LoginActivity.this.startActivity(toHelOnPage);
 			}
 		});
@@ -270,7 +269,7 @@ public class LoginActivity extends BaseActivity implements
 		map.put(Constant.Params.P_USERNAME, etUname.getText().toString());
 		map.put(Constant.Params.P_MOBILE_NUMBER, etPhn.getText().toString());
 		map.put(Constant.Params.P_DEVICE_TOKEN,
-				SharedPrefManager.getInstance(LoginActivity.this)
+				PreferenceHelper.getInstance(LoginActivity.this)
 						.getDeviceToken());
 		map.put(Constant.Params.P_APP_TYPE,"Member");
 		map.put(Constant.Params.P_SCREENNAME, "Login Screen");
@@ -625,8 +624,8 @@ public class LoginActivity extends BaseActivity implements
 	}
 
 	public void displayToken() {
-		Toast.makeText(LoginActivity.this, SharedPrefManager.getInstance(LoginActivity.this).getDeviceToken(), Toast.LENGTH_SHORT).show();
-		etUname.setText(SharedPrefManager.getInstance(LoginActivity.this).getDeviceToken());
+		Toast.makeText(LoginActivity.this, PreferenceHelper.getInstance(LoginActivity.this).getDeviceToken(), Toast.LENGTH_SHORT).show();
+		etUname.setText(PreferenceHelper.getInstance(LoginActivity.this).getDeviceToken());
 
 
 	}

@@ -32,7 +32,6 @@ import com.cyrovex.maahimember.service.AsyncTaskCompleteListener;
 import com.cyrovex.maahimember.service.Parsing;
 import com.cyrovex.maahimember.service.SoapRequester;
 import com.cyrovex.maahimember.utils.PreferenceHelper;
-import com.cyrovex.maahimember.utils.SharedPrefManager;
 import com.cyrovex.maahimember.utils.Utils;
 
 import java.text.DecimalFormat;
@@ -303,7 +302,7 @@ public class NotificationActivity extends BaseActivity implements AsyncTaskCompl
         headers.put(Constant.Params.P_PASSWORD, "YOUR_PASSWORD");
 
         headers.put(Constant.Params.P_MOBILE_NUMBER, "9000000000");
-        headers.put(Constant.Params.P_DEVICE_TOKEN, SharedPrefManager.getInstance(this).getDeviceToken());
+        headers.put(Constant.Params.P_DEVICE_TOKEN, PreferenceHelper.getInstance(this).getDeviceToken());
         headers.put(Constant.Params.P_SCREENNAME, getString(R.string.login_screen));
         headers.put(Constant.Params.P_IMEI_NO, preferenceHelper.getCurrentVersion());
 

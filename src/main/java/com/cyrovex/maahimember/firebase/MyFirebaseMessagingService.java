@@ -14,7 +14,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.cyrovex.maahimember.NotificationActivity;
 import com.cyrovex.maahimember.R;
-import com.cyrovex.maahimember.utils.SharedPrefManager;
+import com.cyrovex.maahimember.utils.PreferenceHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +41,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         Log.e("TAG","Device Token" + token);
 
         // Persisting the token lets it be read later without waiting for the next onNewToken call.
-        SharedPrefManager.getInstance(getApplicationContext()).saveDeviceToken(token);
+        PreferenceHelper.getInstance(getApplicationContext()).saveDeviceToken(token);
 
     }
 

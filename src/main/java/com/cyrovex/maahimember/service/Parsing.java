@@ -596,10 +596,10 @@ public class Parsing {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject obj = jsonArray.getJSONObject(i);
                 ItemModel model = new ItemModel();
-                // Id, name and price all take the product name value.
+                // Id and name take the product name value; the price has its own key.
                 model.setItemId(obj.getString(Constant.Params.PRODUCT_NAME));
                 model.setItemName(obj.getString(Constant.Params.PRODUCT_NAME));
-                model.setItemPrice(obj.getString(Constant.Params.PRODUCT_NAME));
+                model.setItemPrice(obj.getString(Constant.Params.PC_RATE));
                 itemModels.add(model);
             }
         } catch (JSONException e) {
