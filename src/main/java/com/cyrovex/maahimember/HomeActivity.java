@@ -696,7 +696,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
             } else if (click_action.equals("com.maahimember.SocialMediaActivity")) {
                 showSocialMediaAlert(message, title, HomeActivity.this);
             } else if (click_action.equals("com.maahimember.EVMActivity")) {
-                showSocialMediaAlert(message, title, HomeActivity.this);
+                AlertNotification(message, title, HomeActivity.this);
             } else if (click_action.equals("com.maahimember.AnimalFeedProductsActivity")) {
                 showAnimalFeedAlert(message, title, HomeActivity.this);
             } else {

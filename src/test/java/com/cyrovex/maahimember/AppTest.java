@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,10 +17,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyrovex.maahimember.host.Host;
 import com.cyrovex.maahimember.utils.PreferenceHelper;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What the tests share: the host started before each test, the stand-in's members, and ways to read
@@ -50,6 +59,21 @@ public abstract class AppTest {
         preferences.isLangGuj(gujarati);
         preferences.putislogin(true);
         return preferences;
+    }
+
+    /** Signs in on the login screen with the OTP the stand-in sent; returns the dashboard's intent. */
+    protected Intent signIn(String code, String mobile) {
+        Activity login = Host.launch();
+        type(login, R.id.etUsername, code);
+        type(login, R.id.etPhn, mobile);
+        tap(login, R.id.tvLogin);
+        Host.waitFor(login, () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.edtotp) != null);
+        Dialog otp = ShadowDialog.getLatestDialog();
+        ((EditText) otp.findViewById(R.id.edtotp)).setText(Backend.lastOtp(mobile));
+        otp.findViewById(R.id.btn_verify).performClick();
+        Host.waitFor(login, login::isFinishing);
+        return org.robolectric.Shadows.shadowOf(login).getNextStartedActivity();
     }
 
     protected Activity open(Class<? extends Activity> type) {
@@ -98,5 +122,31 @@ public abstract class AppTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
         return list;
+    }
+
+    /** The texts of every row of the list (laid out tall enough to show them all), in the views with those ids. */
+    protected static List<String[]> rows(RecyclerView list, int... ids) {
+        list.layout(0, 0, 1080, 200000);
+        List<String[]> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            String[] texts = new String[ids.length];
+            for (int k = 0; k < ids.length; k++) {
+                texts[k] = ((TextView) row.findViewById(ids[k])).getText().toString();
+            }
+            rows.add(texts);
+        }
+        return rows;
+    }
+
+    /** Selects a spinner item as on a device: the listener hears of it once, at the next layout. */
+    protected static void select(Spinner spinner, int position) {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            spinner.setSelection(position);
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
+        Host.idle();
     }
 }
