@@ -177,7 +177,7 @@ public class YearWiseDetails extends BaseActivity implements AsyncTaskCompleteLi
         formattedDate = formate.format(c.getTime());
 
         // Financial year runs from April to March
-        String record = "31-03-" + formattedDate;
+        String record = "01-04-" + formattedDate;
         Date str_record = null;
         try {
             str_record = format_demo.parse(record);
@@ -314,7 +314,7 @@ public class YearWiseDetails extends BaseActivity implements AsyncTaskCompleteLi
 
                 Calendar c = Calendar.getInstance();
                 formattedDate = formate.format(c.getTime());
-                String record = "31-03-" + formattedDate;
+                String record = "01-04-" + formattedDate;
                 Date str_record = null;
                 try {
                     str_record = format_demo.parse(record);
