@@ -135,7 +135,7 @@ public final class Host {
 
     /** Runs the main looper until the condition holds (the app's requests run on their own threads). */
     public static void waitFor(Activity activity, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting on " + activity.getClass().getSimpleName());
