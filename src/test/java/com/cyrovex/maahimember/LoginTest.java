@@ -86,6 +86,9 @@ public class LoginTest extends AppTest {
     @Test
     public void theFormChecksCodeAndMobileBeforeAnyRequest() {
         login = Host.launch();
+        // the SMS Retriever hash of the app's signing certificate, and the version
+        assertTrue(text(login, R.id.tvkey).matches("[A-Za-z0-9+/]{11}"));
+        assertEquals(login.getString(R.string.version) + " 3.2", text(login, R.id.tvVersion));
         TextInputLayout codeLayout = login.findViewById(R.id.input_layout_username);
         TextInputLayout mobileLayout = login.findViewById(R.id.input_layout_phn);
 
