@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * What the tests share: the host started before each test, the stand-in's members, and ways to read
@@ -61,19 +62,35 @@ public abstract class AppTest {
         return preferences;
     }
 
-    /** Signs in on the login screen with the OTP the stand-in sent; returns the dashboard's intent. */
-    protected Intent signIn(String code, String mobile) {
-        Activity login = Host.launch();
+    /** The OTP dialog showing now, or null. */
+    protected static Dialog otpDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.edtotp) != null ? dialog : null;
+    }
+
+    /** Types the member code and mobile on the login screen, taps login and returns the OTP dialog. */
+    protected static Dialog requestOtp(Activity login, String code, String mobile) {
         type(login, R.id.etUsername, code);
         type(login, R.id.etPhn, mobile);
         tap(login, R.id.tvLogin);
-        Host.waitFor(login, () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.edtotp) != null);
-        Dialog otp = ShadowDialog.getLatestDialog();
+        Host.waitFor(login, () -> otpDialog() != null);
+        return otpDialog();
+    }
+
+    /** Signs in on the login screen with the OTP the stand-in sent; returns the dashboard's intent. */
+    protected Intent signIn(String code, String mobile) {
+        Activity login = Host.launch();
+        Dialog otp = requestOtp(login, code, mobile);
         ((EditText) otp.findViewById(R.id.edtotp)).setText(Backend.lastOtp(mobile));
         otp.findViewById(R.id.btn_verify).performClick();
         Host.waitFor(login, login::isFinishing);
         return org.robolectric.Shadows.shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Waits until both of the dashboard's start checks (onCreate's and onResume's) had GetLoginUserDetail's answer. */
+    protected static void waitForDashboardChecks(Activity home) {
+        Host.waitFor(home, () -> ShadowLog.getLogsForTag("HomeActivity").stream()
+                .filter(log -> log.msg.startsWith("get member data Response :::")).count() >= 2);
     }
 
     protected Activity open(Class<? extends Activity> type) {

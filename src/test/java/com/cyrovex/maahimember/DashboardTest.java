@@ -60,12 +60,6 @@ public class DashboardTest extends AppTest {
         return null;
     }
 
-    /** Waits until both start checks (onCreate's and onResume's) have had GetLoginUserDetail's answer. */
-    private static void settle(HomeActivity home) {
-        Host.waitFor(home, () -> ShadowLog.getLogsForTag("HomeActivity").stream()
-                .filter(log -> log.msg.startsWith("get member data Response :::")).count() >= 2);
-    }
-
     @Test
     public void theDashboardOfASignedInMember() {
         Intent intent = signIn(CODE, MOBILE);
@@ -81,7 +75,7 @@ public class DashboardTest extends AppTest {
                 R.string.daily_quotes_guj), entries(home));
         assertEquals("Rameshbhai Patel", text(home, R.id.tVMemberName));
 
-        settle(home);
+        waitForDashboardChecks(home);
         assertEquals("42.50", preferences.getCurrentRate());
         assertEquals("MMD", preferences.getAppType());
         Dialog scheme = schemeDialog();
@@ -139,7 +133,7 @@ public class DashboardTest extends AppTest {
                     shadowOf(home).getNextStartedActivity().getComponent().getClassName());
             assertTrue(home.isFinishing());
             assertFalse(preferences.getislogin());
-            settle(home);
+            waitForDashboardChecks(home);
             ShadowLog.reset();
         }
     }

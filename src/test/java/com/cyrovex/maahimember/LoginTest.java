@@ -22,7 +22,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import backend.Backend;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class LoginTest extends AppTest {
 
@@ -30,16 +29,7 @@ public class LoginTest extends AppTest {
 
     private Dialog requestOtp(String code, String mobile) {
         login = Host.launch();
-        type(login, R.id.etUsername, code);
-        type(login, R.id.etPhn, mobile);
-        tap(login, R.id.tvLogin);
-        Host.waitFor(login, () -> otpDialog() != null);
-        return otpDialog();
-    }
-
-    private static Dialog otpDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.edtotp) != null ? dialog : null;
+        return requestOtp(login, code, mobile);
     }
 
     private Activity home() {
@@ -51,10 +41,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void signsInWithTheOtpTheServiceSent() {
-        Dialog dialog = requestOtp(CODE, MOBILE);
-        ((EditText) dialog.findViewById(R.id.edtotp)).setText(Backend.lastOtp(MOBILE));
-        dialog.findViewById(R.id.btn_verify).performClick();
-        home();
+        assertEquals(HomeActivity.class.getName(), signIn(CODE, MOBILE).getComponent().getClassName());
 
         PreferenceHelper preferences = new PreferenceHelper(app);
         assertEquals("Rameshbhai Patel", preferences.getMemberName());

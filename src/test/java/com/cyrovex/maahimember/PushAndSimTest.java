@@ -76,8 +76,7 @@ public class PushAndSimTest extends AppTest {
 
         Activity home = Host.open(dashboard);
         // both start checks (onCreate's and onResume's) answered by GetLoginUserDetail
-        Host.waitFor(home, () -> ShadowLog.getLogsForTag("HomeActivity").stream()
-                .filter(log -> log.msg.startsWith("get member data Response :::")).count() >= 2);
+        waitForDashboardChecks(home);
         receive("com.maahimember.PaymentRegisterActivity", "Payment", "The payment of the last cycle is made.");
         assertEquals("The payment of the last cycle is made.", alertMessage());
         assertEquals("Payment", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
