@@ -236,6 +236,7 @@ public class AddOrderActivity extends BaseActivity implements AsyncTaskCompleteL
     public void onTaskCompleted(String response, int serviceCode) {
         switch (serviceCode) {
             case 301:
+                Utils.removeSimpleProgressDialog();
                 if (parsing.isSuccess(response)) {
                     // Cleared before parsing so a repeated response replaces the list instead of
                     // appending duplicates.
@@ -248,6 +249,7 @@ public class AddOrderActivity extends BaseActivity implements AsyncTaskCompleteL
                 }
                 break;
             case 302:
+                Utils.removeSimpleProgressDialog();
                 if (parsing.isSuccess(response)) {
                     // Cleared before parsing for the same reason as the category list.
                     itemList.clear();

@@ -1,15 +1,20 @@
 package com.cyrovex.maahimember;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.cyrovex.maahimember.host.Host;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AddOrderTest extends AppTest {
@@ -27,6 +32,7 @@ public class AddOrderTest extends AppTest {
         assertEquals("Cattle Feed", categories.getSelectedItem());
         assertEquals("Dan Power 50 kg", items.getSelectedItem());
         assertEquals("1350", text(order, R.id.tvItemPrice));
+        assertNoLoadingDialog();
 
         items.setSelection(3);
         Host.idle();
@@ -46,5 +52,18 @@ public class AddOrderTest extends AppTest {
         assertEquals("1080", text(order, R.id.tvTotalPrice));
         tap(order, R.id.tvSaveOrder);
         assertEquals("Success...", ShadowToast.getTextOfLatestToast());
+
+        // Another category sends a new item request, whose answer also closes its loading dialog.
+        Adapter earlierItems = items.getAdapter();
+        categories.setSelection(1);
+        Host.waitFor(order, () -> items.getAdapter() != earlierItems);
+        assertEquals("Supplements", categories.getSelectedItem());
+        assertNoLoadingDialog();
+    }
+
+    private static void assertNoLoadingDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
     }
 }
