@@ -55,7 +55,7 @@ public class AddOrderTest extends AppTest {
 
         // Another category sends a new item request, whose answer also closes its loading dialog.
         Adapter earlierItems = items.getAdapter();
-        categories.setSelection(1);
+        select(categories, 1);
         Host.waitFor(order, () -> items.getAdapter() != earlierItems);
         assertEquals("Supplements", categories.getSelectedItem());
         assertNoLoadingDialog();

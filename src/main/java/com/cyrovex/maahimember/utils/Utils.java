@@ -58,22 +58,20 @@ public class Utils {
     }
 
     public static void showAlert(String message, Activity activity) {
-        new AlertDialog.Builder(activity)
-                .setMessage(message)
-                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                    }
-                }).setIcon(android.R.drawable.ic_dialog_alert).setCancelable(false).show();
+        showOkAlert(message, activity, android.R.drawable.ic_dialog_alert);
     }
 
     public static void showsucess(String message, Activity activity) {
+        showOkAlert(message, activity, android.R.drawable.ic_dialog_info);
+    }
+
+    private static void showOkAlert(String message, Activity activity, int icon) {
         new AlertDialog.Builder(activity)
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).setIcon(android.R.drawable.ic_dialog_info).setCancelable(false).show();
+                }).setIcon(icon).setCancelable(false).show();
     }
 }
