@@ -80,7 +80,7 @@ final class CoopService {
             case "GetLegalNoticeReply": return noticeReply(p);
             case "LegalNoticeReply": return saveNoticeReply(p);
             case "GetCategory": return categories();
-            case "GetItem": return list(data.items, r -> Json.obj("ProductName", r[1], "Rate", r[2]));
+            case "GetItem": return items(p);
             default: return null;
         }
     }
@@ -317,6 +317,15 @@ final class CoopService {
         for (String[] r : data.items) names.add(r[0]);
         List<Json> list = new ArrayList<>();
         for (String name : names) list.add(Json.obj("ProductName", name));
+        return ok(list);
+    }
+
+    /** The items of the category the order screen chose (p_CategoryId is the category's name). */
+    private String items(Map<String, String> p) {
+        List<Json> list = new ArrayList<>();
+        for (String[] r : data.items) {
+            if (r[0].equals(p.get("p_CategoryId"))) list.add(Json.obj("ProductName", r[1], "Rate", r[2]));
+        }
         return ok(list);
     }
 

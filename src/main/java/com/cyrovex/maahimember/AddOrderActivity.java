@@ -27,6 +27,7 @@ import com.cyrovex.maahimember.service.SoapRequester;
 import com.cyrovex.maahimember.utils.PreferenceHelper;
 import com.cyrovex.maahimember.utils.Utils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -147,16 +148,16 @@ public class AddOrderActivity extends BaseActivity implements AsyncTaskCompleteL
         }
 
         etQty.addTextChangedListener(new TextWatcher() {
-            // tvItemPrice must hold a whole number before the quantity is edited, since it goes
-            // straight to parseInt.
+            // tvItemPrice holds the item's rate, whole or with decimals ("0" until an item is
+            // chosen).
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 //Update the total amount when the quantity changes.
-                int totalAmount = Integer.parseInt(tvItemPrice.getText().toString()) *
-                        (etQty.getText().toString().trim().equals("") ? 0 : Integer.parseInt(etQty.getText().toString().trim()));
+                BigDecimal totalAmount = new BigDecimal(tvItemPrice.getText().toString()).multiply(BigDecimal.valueOf(
+                        etQty.getText().toString().trim().equals("") ? 0 : Integer.parseInt(etQty.getText().toString().trim())));
                 // An empty quantity counts as 0, so clearing the field shows 0 instead of failing;
-                // e.g. price 25 and quantity 4 show 100.
-                tvTotalPrice.setText(String.valueOf(totalAmount));
+                // e.g. price 25 and quantity 4 show 100, price 120.50 and quantity 2 show 241.00.
+                tvTotalPrice.setText(totalAmount.toPlainString());
 
             }
 
@@ -226,6 +227,7 @@ public class AddOrderActivity extends BaseActivity implements AsyncTaskCompleteL
         Map<String, String> map = new HashMap<>();
         map.put(Constant.Params.P_USERNAME, preferenceHelper.getUserName());
         map.put(Constant.Params.P_IMEI_NO, preferenceHelper.getCurrentVersion());
+        map.put(Constant.Params.P_CATEGORY_ID, categoryId);
         map.put(Constant.URL, Constant.BASE_URL);
         // Service code 302 routes this response to the item branch of onTaskCompleted.
         new SoapRequester(AddOrderActivity.this, map, "http://tempuri.org/GetItem",
@@ -311,8 +313,9 @@ public class AddOrderActivity extends BaseActivity implements AsyncTaskCompleteL
                     itemId = itemList.get(i).getItemId();
                     itemPrice = itemList.get(i).getItemPrice();
                     // Setting the price here is what gives the quantity watcher a number to
-                    // multiply.
+                    // multiply; the quantity is set again so that the watcher shows the new total.
                     tvItemPrice.setText(itemPrice);
+                    etQty.setText(etQty.getText());
                 }
                 break;
         }

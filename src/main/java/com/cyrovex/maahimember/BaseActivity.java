@@ -85,6 +85,14 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (simDetectReceiver != null) {
+            unregisterReceiver(simDetectReceiver);
+        }
+        super.onDestroy();
+    }
+
     public void redirectActivity(Context context) {
         startActivity(new Intent(context, NotificationActivity.class));
     }
@@ -358,11 +366,14 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
 
     /**
-     * Each call creates and registers a new SimDetectReceiver for SIM state changes on this
-     * activity.
+     * Each call registers a new SimDetectReceiver for SIM state changes on this activity, in place
+     * of the one an earlier call registered; onDestroy unregisters it.
      */
     public void checkSimAvailabletwo() {
 
+        if (simDetectReceiver != null) {
+            unregisterReceiver(simDetectReceiver);
+        }
         simDetectReceiver = new SimDetectReceiver();
         registerReceiver(simDetectReceiver, new IntentFilter("android.intent.action.SIM_STATE_CHANGED"));
         preferenceHelper = new PreferenceHelper(this);

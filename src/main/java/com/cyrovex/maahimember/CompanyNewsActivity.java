@@ -117,7 +117,7 @@ public class CompanyNewsActivity extends BaseActivity implements AsyncTaskComple
         recyclerView.stopScroll();
         Utils.showSimpleProgressDialog(this, "", getString(R.string.loading), false);
         Map<String, String> jsonParam = new HashMap<>();
-        jsonParam.put(Constant.URL, "http://service.example/MemberAndroidService.asmx");
+        jsonParam.put(Constant.URL, "https://service.example/MemberAndroidService.asmx");
         jsonParam.put(Constant.Params.P_MEMBER_CODE, preferenceHelper.getUserName());
         jsonParam.put(Constant.Params.P_USERNAME, preferenceHelper.getPassword());
         jsonParam.put(Constant.Params.P_SCREENNAME, getString(R.string.logout_screen));

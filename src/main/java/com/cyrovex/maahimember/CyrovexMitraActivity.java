@@ -234,7 +234,7 @@ public class CyrovexMitraActivity extends BaseActivity implements AsyncTaskCompl
         Utils.showSimpleProgressDialog(CyrovexMitraActivity.this, "", getString(R.string.loading), false);
 
         Map<String, String> paramList = new HashMap<String, String>();
-        paramList.put(Constant.URL, "http://member.dairy-service.example/MemberAndroidService.asmx");
+        paramList.put(Constant.URL, "https://member.dairy-service.example/MemberAndroidService.asmx");
         paramList.put(Constant.Params.P_MEMBER_CODE, preferenceHelper.getUserName());
         paramList.put(Constant.Params.P_USERNAME, preferenceHelper.getUserName());
         paramList.put(Constant.Params.P_SCREENNAME, "Cyrovex Mitra");

@@ -386,7 +386,7 @@ public class DeductionActivity extends BaseActivity implements AsyncTaskComplete
 
                 Utils.showSimpleProgressDialog(DeductionActivity.this, "", getString(R.string.loading), false);
                 Map<String, String> m = new HashMap<>();
-                m.put(Constant.URL, "http://member.example/MemberAndroidService.asmx");
+                m.put(Constant.URL, "https://member.example/MemberAndroidService.asmx");
                 m.put(Constant.Params.P_MEMBER_CODE, preferenceHelper.getUserName());
                 m.put(Constant.Params.P_FROMDATE_SMALL, formatter.format(dateFrom));
                 m.put(Constant.Params.P_TODATE_SMALL, formatter.format(dateTo));
@@ -437,6 +437,8 @@ public class DeductionActivity extends BaseActivity implements AsyncTaskComplete
                 }
             }
             tvTotalAmount.setText(String.valueOf(qtyFormat.format(totalAmount)));
+        } else {
+            mNestedScrollView.setVisibility(View.GONE);
         }
 
         rvDeductionData.stopScroll();

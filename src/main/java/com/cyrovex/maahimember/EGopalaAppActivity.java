@@ -255,7 +255,7 @@ public class EGopalaAppActivity extends BaseActivity implements AsyncTaskComplet
         }
         Utils.showSimpleProgressDialog(this, "", getString(R.string.loading), false);
         Map<String, String> data = new HashMap<>();
-        data.put(Constant.URL, "http://member.dairy-service.example/MemberAndroidService.asmx");
+        data.put(Constant.URL, "https://member.dairy-service.example/MemberAndroidService.asmx");
         data.put(Constant.Params.P_MEMBER_CODE, preferenceHelper.getUserName());
         data.put(Constant.Params.P_MOBILE_NUM, preferenceHelper.getMobNum());
         data.put(Constant.Params.P_TYPE, "MEMBER");
@@ -272,7 +272,7 @@ public class EGopalaAppActivity extends BaseActivity implements AsyncTaskComplet
         }
         Utils.showSimpleProgressDialog(this, "", getString(R.string.loading), false);
         Map<String, String> data = new HashMap<>();
-        data.put(Constant.URL, "http://member.dairy-service.example/MemberAndroidService.asmx");
+        data.put(Constant.URL, "https://member.dairy-service.example/MemberAndroidService.asmx");
         data.put(Constant.Params.P_MEMBER_CODE, preferenceHelper.getUserName());
         data.put(Constant.Params.P_USERNAME, preferenceHelper.getPassword());
         data.put(Constant.Params.P_SCREENNAME, "E-Gopala Screen");

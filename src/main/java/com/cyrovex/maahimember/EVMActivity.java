@@ -232,7 +232,7 @@ public class EVMActivity extends BaseActivity implements AsyncTaskCompleteListen
         }
         Utils.showSimpleProgressDialog(this, "", getString(R.string.loading), false);
         Map<String, String> data = new HashMap<>();
-        data.put(Constant.URL, "http://vcg.dairy-service.example/MeetingService.asmx");
+        data.put(Constant.URL, "https://vcg.dairy-service.example/MeetingService.asmx");
         data.put(Constant.Params.P_USERNAME, preferenceHelper.getUserName());
         data.put(Constant.Params.P_SCREENNAME, "EVMActivity");
         data.put(Constant.Params.P_IMEI_NO, preferenceHelper.getCurrentVersion());

@@ -396,7 +396,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
         } else {
             Utils.showSimpleProgressDialog(this, "", getString(R.string.loading), false);
             Map<String, String> map = new HashMap<>();
-            map.put(Constant.URL, "http://member.dairy.example/SAHAYAKSERVICE.asmx");
+            map.put(Constant.URL, "https://member.dairy.example/SAHAYAKSERVICE.asmx");
             map.put(Constant.Params.P_APP_NAME, "MAAHIMEMBER");
             map.put(Constant.Params.P_SCREENNAME, "Home Screen");
             new SoapRequester(this, map, "http://tempuri.org/GetVersionInfo", "GetVersionInfo", 305, this);
@@ -409,7 +409,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
             Utils.showToast(getString(R.string.no_internet), this);
         } else {
             Map<String, String> map = new HashMap<>();
-            map.put(Constant.URL, "http://member.dairy.example/MMDAndroidService.asmx");
+            map.put(Constant.URL, "https://member.dairy.example/MMDAndroidService.asmx");
             map.put(Constant.Params.P_USERNAME, preferenceHelper.getUserName());
             map.put(Constant.Params.P_PASSWORD, preferenceHelper.getUserName());
             map.put(Constant.Params.P_MOBILE_NUMBER, preferenceHelper.getMobNum());
@@ -423,7 +423,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
             Utils.showToast(getString(R.string.no_internet), this);
         } else {
             Map<String, String> map = new HashMap<>();
-            map.put(Constant.URL, "http://member.dairy.example/MMDAndroidService.asmx");
+            map.put(Constant.URL, "https://member.dairy.example/MMDAndroidService.asmx");
             map.put(Constant.Params.P_USERNAME, preferenceHelper.getUserName());
             map.put(Constant.Params.P_PASSWORD, preferenceHelper.getPassword());
             map.put(Constant.Params.P_MOBILE_NUMBER, preferenceHelper.getMobNum());
@@ -442,7 +442,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
         } else {
             Utils.showSimpleProgressDialog(this, "", getString(R.string.loading), false);
             Map<String, String> map = new HashMap<>();
-            map.put(Constant.URL, "http://member.dairy.example/MMDAndroidService.asmx");
+            map.put(Constant.URL, "https://member.dairy.example/MMDAndroidService.asmx");
             map.put(Constant.Params.P_USERNAME, preferenceHelper.getUserName());
             map.put(Constant.Params.P_PASSWORD, preferenceHelper.getPassword());
             map.put(Constant.Params.P_MOBILE_NUMBER, preferenceHelper.getMobNum());
@@ -578,10 +578,12 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
                 if (sResponse.equals("False")) {
                     Utils.removeSimpleProgressDialog();
                     AlertMsg("Your register mobile number is changed, Kindly login again with new mobile number.", HomeActivity.this);
+                    return false;
                 } else if (sResponse.equals("True")) {
                     Utils.removeSimpleProgressDialog();
                     if (!token.equals(preferenceHelper.getapptoken())) {
                         AlertMsg("Token Mismatch", HomeActivity.this);
+                        return false;
                     }
                     JSONArray jsonArray = jsonObjectMain.getJSONArray(Constant.Params.GENRAL_LIST);
                     for (int i = 0; i < jsonArray.length(); i++) {

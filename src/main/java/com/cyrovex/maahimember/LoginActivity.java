@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity implements
 				getString(R.string.loading), false);
 
 		Map<String, String> map = new HashMap<>();
-		map.put(Constant.URL, "http://member.dairy.example/SAHAYAKSERVICE.asmx");
+		map.put(Constant.URL, "https://member.dairy.example/SAHAYAKSERVICE.asmx");
 		map.put(Constant.Params.P_APP_NAME, "MAAHIMEMBER");
 		map.put(Constant.Params.P_SCREENNAME,
 				"Home Screen");
@@ -222,7 +222,7 @@ public class LoginActivity extends BaseActivity implements
 				getString(R.string.loading), false);
 
 		Map<String, String> map = new HashMap<>();
-		map.put(Constant.URL,"http://member.dairy.example/MMDAndroidService.asmx");
+		map.put(Constant.URL,"https://member.dairy.example/MMDAndroidService.asmx");
 		map.put(Constant.Params.P_USERNAME, etUname.getText().toString());
 		map.put(Constant.Params.P_PASSWORD, etUname.getText().toString());
 		map.put(Constant.Params.P_MOBILE_NUMBER, etPhn.getText().toString());
@@ -241,7 +241,7 @@ public class LoginActivity extends BaseActivity implements
 				getString(R.string.loading), false);
 
 		Map<String, String> map = new HashMap<>();
-		map.put(Constant.URL,"http://member.dairy.example/MMDAndroidService.asmx");
+		map.put(Constant.URL,"https://member.dairy.example/MMDAndroidService.asmx");
 		map.put(Constant.Params.P_USERNAME, etUname.getText().toString());
 		map.put(Constant.Params.P_PASSWORD, etUname.getText().toString());
 		map.put(Constant.Params.P_MOBILE_NUMBER, etPhn.getText().toString());
@@ -265,7 +265,7 @@ public class LoginActivity extends BaseActivity implements
 				getString(R.string.loading), false);
 
 		Map<String, String> map = new HashMap<>();
-		map.put(Constant.URL,"http://member.dairy.example/MMDAndroidService.asmx");
+		map.put(Constant.URL,"https://member.dairy.example/MMDAndroidService.asmx");
 		map.put(Constant.Params.P_USERNAME, etUname.getText().toString());
 		map.put(Constant.Params.P_MOBILE_NUMBER, etPhn.getText().toString());
 		map.put(Constant.Params.P_DEVICE_TOKEN,
@@ -288,7 +288,7 @@ public class LoginActivity extends BaseActivity implements
 				getString(R.string.loading), false);
 
 		Map<String, String> map = new HashMap<>();
-		map.put(Constant.URL,"http://member.dairy.example/MMDAndroidService.asmx");
+		map.put(Constant.URL,"https://member.dairy.example/MMDAndroidService.asmx");
 		map.put(Constant.Params.P_MEMBER_CODE, etUname.getText().toString().trim());
 		map.put(Constant.Params.P_USERNAME, etUname.getText().toString().trim());
 		map.put(Constant.Params.P_MOBILE_NUM, etPhn.getText().toString().trim());
@@ -750,7 +750,7 @@ public class LoginActivity extends BaseActivity implements
 			parsing.showAlert("Please enter OTP");
 
 		} else {
-			if (!edtotp.getText().toString().equals(otp)) {
+			if (!edtotp.getText().toString().equals(serverOtp)) {
 				parsing.showAlert("OTP does not match, kindly enter proper OTP.");
 
 			} else {

@@ -209,7 +209,7 @@ public class MemberDetails extends BaseActivity implements AsyncTaskCompleteList
         Utils.showSimpleProgressDialog(MemberDetails.this, "", getString(R.string.loading), false);
 
         Map<String, String> paramList = new HashMap<String, String>();
-        paramList.put(Constant.URL, "http://member.dairy-service.example/MemberAndroidService.asmx");
+        paramList.put(Constant.URL, "https://member.dairy-service.example/MemberAndroidService.asmx");
         paramList.put(Constant.Params.P_MEMBER_CODE, preferenceHelper.getUserName());
         paramList.put(Constant.Params.P_USERNAME, preferenceHelper.getUserName());
         paramList.put(Constant.Params.P_SCREENNAME, "Member Details");

@@ -269,7 +269,7 @@ public class MemberPouringActivity extends BaseActivity implements AsyncTaskComp
             Utils.showSimpleProgressDialog(this, "", getString(R.string.loading), false);
 
             Map<String, String> params = new HashMap<>();
-            params.put(Constant.URL, "http://member.example/MemberAndroidService.asmx");
+            params.put(Constant.URL, "https://member.example/MemberAndroidService.asmx");
             params.put(Constant.Params.P_MEMBER_CODE, preferenceHelper.getUserName());
             params.put(Constant.Params.P_FROMDATE_SMALL, formatter.format(fromDate));
             params.put(Constant.Params.P_TODATE_SMALL, formatter.format(toDate));
@@ -335,6 +335,8 @@ public class MemberPouringActivity extends BaseActivity implements AsyncTaskComp
             }
             tvTotalQty.setText(String.valueOf(qtyFormat.format(totalQty)));
             tvTotalAmount.setText(String.valueOf(qtyFormat.format(totalAmount)));
+        } else {
+            mNestedScrollView.setVisibility(View.GONE);
         }
         rvPouringData.stopScroll();
         memberPouringAdapter = new MemberPouringAdapter(this, memberPouringCommonModel.getMemberPouringModelList());

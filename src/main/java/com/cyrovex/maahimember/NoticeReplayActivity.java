@@ -418,7 +418,7 @@ public class NoticeReplayActivity extends BaseActivity implements AsyncTaskCompl
     @Override
     protected void onResume() {
         super.onResume();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+        LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, new IntentFilter("com.cyrovex.maahimember_FCM-MESSAGE"));
         if (mAdView != null) {
             mAdView.resume();
         }

@@ -297,7 +297,7 @@ public class NotificationActivity extends BaseActivity implements AsyncTaskCompl
 
         Map<String, String> headers = new HashMap<String, String>();
 
-        headers.put(Constant.URL, "http://service.example/MemberAndroidService.asmx");
+        headers.put(Constant.URL, "https://service.example/MemberAndroidService.asmx");
         headers.put(Constant.Params.P_USERNAME, "YOUR_USERNAME");
         headers.put(Constant.Params.P_PASSWORD, "YOUR_PASSWORD");
 
@@ -328,7 +328,7 @@ public class NotificationActivity extends BaseActivity implements AsyncTaskCompl
             Utils.showSimpleProgressDialog(NotificationActivity.this, "", getString(R.string.loading), false);
 
             Map<String, String> headers = new HashMap<String, String>();
-            headers.put(Constant.URL, "http://service.example/MemberAndroidService.asmx");
+            headers.put(Constant.URL, "https://service.example/MemberAndroidService.asmx");
             headers.put(Constant.Params.P_MEMBER_CODE, preferenceHelper.getUserName());
             headers.put(Constant.Params.P_FROMDATE_SMALL, formatter.format(inActiveDate));
             headers.put(Constant.Params.P_TODATE_SMALL, formatter.format(activeDate));

@@ -340,7 +340,7 @@ public class PaymentRegisterActivity extends BaseActivity implements AsyncTaskCo
         }
         Utils.showSimpleProgressDialog(this, "", getString(R.string.loading), false);
         Map<String, String> params = new HashMap<>();
-        params.put(Constant.URL, "http://member.example/MemberAndroidService.asmx");
+        params.put(Constant.URL, "https://member.example/MemberAndroidService.asmx");
         params.put(Constant.Params.P_USERNAME, preferenceHelper.getMobNum());
         params.put(Constant.Params.P_SCREENNAME, "PaymentRegisterScreen");
         params.put(Constant.Params.P_IMEI_NO, preferenceHelper.getCurrentVersion());
@@ -354,7 +354,7 @@ public class PaymentRegisterActivity extends BaseActivity implements AsyncTaskCo
         }
         Utils.showSimpleProgressDialog(this, "", getString(R.string.loading), false);
         Map<String, String> params = new HashMap<>();
-        params.put(Constant.URL, "http://member.example/MemberAndroidService.asmx");
+        params.put(Constant.URL, "https://member.example/MemberAndroidService.asmx");
         params.put(Constant.Params.P_MEMBER_CODE, preferenceHelper.getUserName());
         params.put(Constant.Params.P_USERNAME, preferenceHelper.getMobNum());
         params.put(Constant.Params.P_FROMDATE_SMALL, fromDate);

@@ -1,7 +1,10 @@
 package com.cyrovex.maahimember;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.webkit.DownloadListener;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -24,6 +27,15 @@ public class WebDemo extends AppCompatActivity {
 
         wvDemo.getSettings().setJavaScriptEnabled(true);
         String pdfURL="http://member.dairy.example/Files/MAY-2019.pdf";
+        // A web view does not show a PDF itself: it hands the file on as a download, which opens
+        // in the device's viewer.
+        wvDemo.setDownloadListener(new DownloadListener() {
+            @Override
+            public void onDownloadStart(String url, String userAgent, String contentDisposition,
+                                        String mimetype, long contentLength) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
+        });
         wvDemo.loadUrl(pdfURL);
         wvDemo.setWebViewClient(new WebViewClient() {
             @Override

@@ -290,7 +290,7 @@ public class YearWiseDetails extends BaseActivity implements AsyncTaskCompleteLi
             Utils.showSimpleProgressDialog(this, "", getString(R.string.loading), false);
 
             Map<String, String> map = new HashMap<>();
-            map.put(Constant.URL, "http://member.dairy.example/MemberAndroidService.asmx");
+            map.put(Constant.URL, "https://member.dairy.example/MemberAndroidService.asmx");
             map.put(Constant.Params.P_MEMBER_CODE, preferenceHelper.getUserName());
             map.put(Constant.Params.P_FROMDATE_SMALL, f1);
             map.put(Constant.Params.P_TODATE_SMALL, f2);
@@ -355,6 +355,8 @@ public class YearWiseDetails extends BaseActivity implements AsyncTaskCompleteLi
             tvTotalQty.setText(String.valueOf(qtyFormat.format(qty)));
             tvTotalAmount.setText(String.valueOf(qtyFormat.format(amount)));
             tvTotalDays.setText(String.valueOf(days));
+        } else {
+            mNestedScrollView.setVisibility(View.GONE);
         }
 
         rvYearWise.stopScroll();
@@ -368,11 +370,14 @@ public class YearWiseDetails extends BaseActivity implements AsyncTaskCompleteLi
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         String item = adapterView.getItemAtPosition(i).toString();
+        // Both ranges count from the current financial year's years (i_year), so a request that
+        // failed or was never sent does not shift the next one.
         if (item.equals(sp_year[0])) {
-            // current financial year keeps the range unchanged
+            this.i = Integer.parseInt(i_year[0]);
+            j = Integer.parseInt(i_year[1]);
         } else if (item.equals(sp_year[1])) {
-            this.i = this.i - 1;
-            j = j - 1;
+            this.i = Integer.parseInt(i_year[0]) - 1;
+            j = Integer.parseInt(i_year[1]) - 1;
         }
         sendToServer();
     }

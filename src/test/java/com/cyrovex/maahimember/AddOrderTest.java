@@ -30,16 +30,18 @@ public class AddOrderTest extends AppTest {
                 && !"0".equals(text(order, R.id.tvItemPrice)));
         assertEquals(2, categories.getAdapter().getCount());
         assertEquals("Cattle Feed", categories.getSelectedItem());
+        assertEquals(3, items.getAdapter().getCount());
         assertEquals("Dan Power 50 kg", items.getSelectedItem());
         assertEquals("1350", text(order, R.id.tvItemPrice));
         assertNoLoadingDialog();
-
-        items.setSelection(3);
-        Host.idle();
-        assertEquals("Mineral Mixture 1 kg", items.getSelectedItem());
-        assertEquals("90", text(order, R.id.tvItemPrice));
         type(order, R.id.etQty, "3");
-        assertEquals("270", text(order, R.id.tvTotalPrice));
+        assertEquals("4050", text(order, R.id.tvTotalPrice));
+
+        // Another item: the total follows its price.
+        select(items, 2);
+        assertEquals("Calf Starter 25 kg", items.getSelectedItem());
+        assertEquals("725", text(order, R.id.tvItemPrice));
+        assertEquals("2175", text(order, R.id.tvTotalPrice));
 
         type(order, R.id.etQty, "");
         assertEquals("0", text(order, R.id.tvTotalPrice));
@@ -49,16 +51,24 @@ public class AddOrderTest extends AppTest {
         assertNull(ShadowToast.getTextOfLatestToast());
 
         type(order, R.id.etQty, "12");
-        assertEquals("1080", text(order, R.id.tvTotalPrice));
+        assertEquals("8700", text(order, R.id.tvTotalPrice));
         tap(order, R.id.tvSaveOrder);
         assertEquals("Success...", ShadowToast.getTextOfLatestToast());
 
-        // Another category sends a new item request, whose answer also closes its loading dialog.
+        // Another category: its own items, whose answer also closes its loading dialog.
         Adapter earlierItems = items.getAdapter();
         select(categories, 1);
         Host.waitFor(order, () -> items.getAdapter() != earlierItems);
         assertEquals("Supplements", categories.getSelectedItem());
+        assertEquals(2, items.getAdapter().getCount());
+        assertEquals("Mineral Mixture 1 kg", items.getSelectedItem());
+        assertEquals("1080", text(order, R.id.tvTotalPrice));
         assertNoLoadingDialog();
+
+        // A rate with paise.
+        select(items, 1);
+        assertEquals("120.50", text(order, R.id.tvItemPrice));
+        assertEquals("1446.00", text(order, R.id.tvTotalPrice));
     }
 
     private static void assertNoLoadingDialog() {

@@ -1,5 +1,6 @@
 package com.cyrovex.maahimember;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import java.util.List;
 
 import backend.Backend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +50,14 @@ public abstract class AppTest {
     @Before
     public void startHost() throws Exception {
         app = Host.start();
+    }
+
+    /** Every request of the test went to the service over https (SoapRequester logs each parameter). */
+    @After
+    public void everyRequestWasEncrypted() {
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("SoapRequester")) {
+            assertFalse(log.msg, log.msg.startsWith("url  < === >  http:"));
+        }
     }
 
     /** The preferences a sign-in of the given member leaves behind (what LoginActivity saves). */

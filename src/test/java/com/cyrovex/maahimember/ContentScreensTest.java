@@ -15,12 +15,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyrovex.maahimember.adapter.CyrovexEVMAdapter;
 import com.cyrovex.maahimember.constant.Constant;
 import com.cyrovex.maahimember.host.Host;
+import com.cyrovex.maahimember.model.CyrovexEVMModel;
 
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -73,6 +76,11 @@ public class ContentScreensTest extends AppTest {
         assertEquals(FILES + "news-1.pdf", started(news, Intent.ACTION_VIEW).getDataString());
         assertEquals("Annual general meeting", text(row(list, 2), R.id.tvTitle));
         assertEquals(View.INVISIBLE, row(list, 2).findViewById(R.id.tvLink).getVisibility());
+
+        // a row without a link, used again for one with a link as the list scrolls, shows that link
+        RecyclerView.ViewHolder reused = list.findViewHolderForAdapterPosition(2);
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(reused, 1);
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.tvLink).getVisibility());
     }
 
     @Test
@@ -167,6 +175,20 @@ public class ContentScreensTest extends AppTest {
         assertEquals("Board election result, Borsad zone", text(row(list, 1), R.id.txtevmname));
         tap(row(list, 1), R.id.txtview);
         assertEquals(FILES + "evm-2.pdf", started(evm, Intent.ACTION_VIEW).getDataString());
+
+        // a row of a report without a file, used again for one with a file, shows its Show
+        CyrovexEVMModel noFile = new CyrovexEVMModel();
+        noFile.setEvmname("Board election result, Umreth zone");
+        noFile.setFilepath("null");
+        CyrovexEVMModel file = new CyrovexEVMModel();
+        file.setEvmname("Board election result, Khambhat zone");
+        file.setFilepath(FILES + "evm-4.pdf");
+        CyrovexEVMAdapter adapter = new CyrovexEVMAdapter(evm, Arrays.asList(noFile, file));
+        CyrovexEVMAdapter.Holder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.txtview).getVisibility());
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.txtview).getVisibility());
     }
 
     @Test
@@ -196,5 +218,10 @@ public class ContentScreensTest extends AppTest {
         Activity web = open(WebDemo.class);
         WebView page = web.findViewById(R.id.wvDemo);
         assertEquals("http://member.dairy.example/Files/MAY-2019.pdf", shadowOf(page).getLastLoadedUrl());
+        // the web view hands the PDF on as a download, which opens in a viewer
+        shadowOf(page).getDownloadListener().onDownloadStart(shadowOf(page).getLastLoadedUrl(), "",
+                "attachment; filename=MAY-2019.pdf", "application/pdf", 0);
+        assertEquals("http://member.dairy.example/Files/MAY-2019.pdf",
+                started(web, Intent.ACTION_VIEW).getDataString());
     }
 }

@@ -118,12 +118,13 @@ public class DashboardTest extends AppTest {
             preferences.putAppToken("token-of-an-earlier-sign-in");
             HomeActivity home = (HomeActivity) open(HomeActivity.class);
             if (c[0].equals(OTHER_CODE)) {
-                // English as saved; this member's notice flag is off, so no notice entry
+                // English as saved; this member's notice flag is off and no social-media flag is
+                // saved, so neither entry
                 assertEquals("English", ((Spinner) home.findViewById(R.id.spinLang)).getSelectedItem());
                 assertEquals(labels(R.string.member_detail, R.string.notification, R.string.company_news,
                         R.string.member_data, R.string.year_wise_data, R.string.deduction_title,
                         R.string.payment_register, R.string.cyrovex_mitra, R.string.cyrovex_dan,
-                        R.string.social_media, R.string.e_gopala, R.string.cyrovex_evm, R.string.daily_quotes),
+                        R.string.e_gopala, R.string.cyrovex_evm, R.string.daily_quotes),
                         entries(home));
             }
             Host.waitFor(home, () -> alert(c[2]) != null);
@@ -133,7 +134,9 @@ public class DashboardTest extends AppTest {
                     shadowOf(home).getNextStartedActivity().getComponent().getClassName());
             assertTrue(home.isFinishing());
             assertFalse(preferences.getislogin());
-            waitForDashboardChecks(home);
+            // both start checks (onCreate's and onResume's) answered
+            Host.waitFor(home, () -> ShadowLog.getLogsForTag("HomeActivity").stream()
+                    .filter(log -> log.msg.equals("get member data Response received")).count() >= 2);
             ShadowLog.reset();
         }
     }

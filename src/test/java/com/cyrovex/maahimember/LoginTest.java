@@ -112,6 +112,15 @@ public class LoginTest extends AppTest {
         Host.idle();
         assertFalse(login.isFinishing());
         assertTrue(dialog.isShowing());
+
+        // an SMS with another code is checked against the service's OTP as well
+        dismissAlert();
+        app.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> Your member app OTP is " + wrong + " StandInHash"));
+        Host.idle();
+        assertEquals("OTP does not match, kindly enter proper OTP.", alertMessage());
+        assertFalse(login.isFinishing());
     }
 
     @Test

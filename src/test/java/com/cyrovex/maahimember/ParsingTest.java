@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 
 import com.cyrovex.maahimember.service.Parsing;
 import com.cyrovex.maahimember.utils.PreferenceHelper;
+import com.cyrovex.maahimember.utils.Utils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The status rules every screen's answer goes through (service/Parsing). */
 public class ParsingTest extends AppTest {
@@ -35,8 +39,15 @@ public class ParsingTest extends AppTest {
         assertTrue(parsing.isSuccess(status("True", "Success")));
         assertTrue(parsing.isSuccess(status("false", "lower case")));
         assertNull(alertMessage());
+        // An answer without a status, or no JSON at all, shows the generic error and closes the
+        // loading dialog.
+        Utils.showSimpleProgressDialog(activity, "", activity.getString(R.string.loading), false);
         assertFalse(parsing.isSuccess("{\"Message\":\"no status\"}"));
-        assertNull(alertMessage());
+        assertEquals(activity.getString(R.string.some_wrong), alertMessage());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
+        dismissAlert();
 
         assertFalse(parsing.isSuccess(status("False", "No record found.")));
         assertEquals("No record found.", alertMessage());

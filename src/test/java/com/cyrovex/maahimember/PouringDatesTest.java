@@ -2,11 +2,15 @@ package com.cyrovex.maahimember;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -176,6 +180,17 @@ public class PouringDatesTest extends AppTest {
 
         select(years, 0);
         answered(screen, "YearWiseDetailsActivity", 4);
+        assertFinancialYear(screen, list, start, today);
+
+        // the previous year chosen offline is not sent, and does not shift the next choice
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        select(years, 1);
+        assertEquals(screen.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        select(years, 0);
+        answered(screen, "YearWiseDetailsActivity", 5);
         assertFinancialYear(screen, list, start, today);
     }
 

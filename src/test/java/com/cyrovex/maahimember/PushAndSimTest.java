@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -20,7 +21,9 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 public class PushAndSimTest extends AppTest {
@@ -52,11 +55,22 @@ public class PushAndSimTest extends AppTest {
                 : app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
     }
 
-    /** The activity the posted notification's tap opens, or null without a notification. */
+    /** The activity the posted notification's tap opens (only this app's, unchangeable), or null. */
     private String notificationTarget() {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(999);
-        return notification == null ? null : target(shadowOf(notification.contentIntent).getSavedIntent());
+        if (notification == null) {
+            return null;
+        }
+        assertEquals(app.getPackageName(), shadowOf(notification.contentIntent).getSavedIntent().getPackage());
+        assertTrue(shadowOf(notification.contentIntent).isImmutable());
+        return target(shadowOf(notification.contentIntent).getSavedIntent());
+    }
+
+    /** How many alerts with that message the screens have shown. */
+    private static long alertsSaying(String message) {
+        return ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog instanceof AlertDialog
+                && message.equals(String.valueOf(shadowOf((AlertDialog) dialog).getMessage()))).count();
     }
 
     private void simState(String state) {
@@ -132,6 +146,47 @@ public class PushAndSimTest extends AppTest {
         receive("com.maahimember.Unknown", "News", "Message for nobody");
         assertNull(alertMessage());
         assertNull(notificationTarget());
+    }
+
+    @Test
+    public void aDataOnlyMessageShowsItsDataAndOneWithoutActionIsOnlyBroadcast() {
+        signedIn(CODE, MOBILE, false);
+        open(NotificationActivity.class);
+        Bundle data = new Bundle();
+        data.putString("title", "Rate");
+        data.putString("body", "The new rate chart is out.");
+        data.putString("click_action", "com.maahimember.Notification");
+        service.onMessageReceived(new RemoteMessage(data));
+        Host.idle();
+        assertEquals("The new rate chart is out.", alertMessage());
+        dismissAlert();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("Rate", shadowOf(shadowOf(manager).getNotification(999)).getContentTitle());
+        assertEquals(PKG + "NotificationActivity", notificationTarget());
+
+        manager.cancelAll();
+        data.remove("click_action");
+        service.onMessageReceived(new RemoteMessage(data));
+        Host.idle();
+        assertNull(notificationTarget());
+    }
+
+    @Test
+    public void eachScreenShowsAMessageOnceWhileItIsOpen() {
+        signedIn(CODE, MOBILE, false);
+        Class<?>[] screens = {HomeActivity.class, MemberDetails.class, NotificationActivity.class,
+                CompanyNewsActivity.class, MemberPouringActivity.class, YearWiseDetails.class, DeductionActivity.class,
+                PaymentRegisterActivity.class, CyrovexMitraActivity.class, AnimalFeedProductsActivity.class,
+                EGopalaAppActivity.class, EVMActivity.class, NoticeReplayActivity.class, AddOrderActivity.class};
+        for (Class<?> type : screens) {
+            ActivityController<? extends Activity> screen =
+                    Robolectric.buildActivity(type.asSubclass(Activity.class), new Intent(app, type)).setup();
+            Host.idle();
+            String message = "A message on " + type.getSimpleName();
+            receive("com.maahimember.Notification", "News", message);
+            assertEquals(type.getSimpleName(), 1, alertsSaying(message));
+            screen.pause().stop().destroy();
+        }
     }
 
     @Test

@@ -61,7 +61,9 @@ public class CompanyNewsAdapter extends RecyclerView.Adapter<CompanyNewsAdapter.
         holder.title.setText(companyNewsModel.getCnTitle());
         holder.msg.setText(companyNewsModel.getCnMessage());
 
-        // Each bind starts with "read less" hidden.
+        // Each bind starts collapsed: four lines, "read more" shown and "read less" hidden.
+        holder.msg.setMaxLines(4);
+        holder.read_more.setVisibility(View.VISIBLE);
         holder.read_less.setVisibility(View.GONE);
 
         // A missing link arrives as the literal text "null". The link value itself must not be
@@ -70,6 +72,7 @@ public class CompanyNewsAdapter extends RecyclerView.Adapter<CompanyNewsAdapter.
             // INVISIBLE keeps the link's space in the row, so rows with and without links line up.
             holder.link.setVisibility(View.INVISIBLE);
         }else{
+            holder.link.setVisibility(View.VISIBLE);
             holder.link.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

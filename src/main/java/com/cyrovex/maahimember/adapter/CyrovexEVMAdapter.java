@@ -50,6 +50,7 @@ public class CyrovexEVMAdapter extends RecyclerView.Adapter<CyrovexEVMAdapter.Ho
         if(maahievmModel.getFilepath().equals("null")){
             holder.txtshow.setVisibility(View.GONE);
         }else{
+            holder.txtshow.setVisibility(View.VISIBLE);
             holder.txtshow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

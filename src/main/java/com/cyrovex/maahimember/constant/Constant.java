@@ -6,9 +6,9 @@ public class Constant {
 
     public static String PREF_NAME = "cyrovexMMD";
 
-    public static final String BASE_URL = "http://member.coop.example/MMDAndroidService.asmx";
-    public static final String VCGMEETING = "http://vcg.coop.example/VCGMeetingService.asmx";
-    public static final String SAHAYAK_URL ="http://member.coop.example/SAHAYAKSERVICE.asmx" ;
+    public static final String BASE_URL = "https://member.coop.example/MMDAndroidService.asmx";
+    public static final String VCGMEETING = "https://vcg.coop.example/VCGMeetingService.asmx";
+    public static final String SAHAYAK_URL ="https://member.coop.example/SAHAYAKSERVICE.asmx" ;
     public static String URL = "url";
 
     public static final String NAMESPACE = "http://tempuri.org/";
@@ -291,6 +291,7 @@ public class Constant {
         public static String P_DATE = "p_Date";
         public static String P_PPCODE = "p_PPCODE";
         public static String P_USERNAME = "p_UserName";
+        public static String P_CATEGORY_ID = "p_CategoryId";
 
         public static String P_APP_NAME = "p_APPName";
         public static String P_SCREENNAME = "p_ScreenName";

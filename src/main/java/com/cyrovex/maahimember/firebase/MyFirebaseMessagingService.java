@@ -56,11 +56,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
          // the broadcast nor any notification built here happens for them.
          if (remoteMessage.getData().size() > 0) {
 
-        // Map.get returns null for an absent key, so each of these three may be null rather than
-        // the empty default.
+        // Map.get returns null for an absent key, so title and body may be null rather than the
+        // empty default; a missing click_action is taken as the empty default.
         title=remoteMessage.getData().get("title");
         body=remoteMessage.getData().get("body");
         click_action=remoteMessage.getData().get("click_action");
+        if (click_action == null) {
+            click_action = "";
+        }
 
         // In-process broadcast; a receiver must register for this exact action string to get the
         // extras, and the extra keys are "title", "body" and "click_action".
@@ -71,10 +74,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         // add more extras if you want
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent_broadcast);
 
-             // The visible title and text come from the notification payload, not from the
-             // data-payload title and body that were broadcast above.
-             String NOTIFICATION_TITLE = remoteMessage.getNotification().getTitle();
-             String NOTIFICATION_MESSAGE = remoteMessage.getNotification().getBody();
+             // The visible title and text come from the notification payload; a data-only message
+             // has none and shows the data-payload title and body that were broadcast above.
+             RemoteMessage.Notification notification = remoteMessage.getNotification();
+             String NOTIFICATION_TITLE = notification != null ? notification.getTitle() : title;
+             String NOTIFICATION_MESSAGE = notification != null ? notification.getBody() : body;
 
              // Each branch starts the activity that declares the matching action, so click_action
              // must equal one of these action strings exactly. An unmatched value still gets the
@@ -90,8 +94,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                  notificationIntent.putExtra("isBack", true);
                  // Request code 999 is shared by every branch. PendingIntents differ by action, so
                  // targets do not overwrite one another, and FLAG_ONE_SHOT lets each one fire a
-                 // single time.
-                 PendingIntent pendingIntent = PendingIntent.getActivity(this,999,notificationIntent,PendingIntent.FLAG_ONE_SHOT);
+                 // single time. Each intent is kept to this app's package and FLAG_IMMUTABLE stops
+                 // another app from filling it in.
+                 PendingIntent pendingIntent = PendingIntent.getActivity(this,999,notificationIntent.setPackage(getPackageName()),PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                  NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext())
                      .setContentTitle(NOTIFICATION_TITLE)
                      .setContentText(NOTIFICATION_MESSAGE)
@@ -117,7 +122,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                  Intent notificationIntent = new Intent("com.maahimember.CyrovexMitraActivity");
                  notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                  notificationIntent.putExtra("isBack", true);
-                 PendingIntent pendingIntent = PendingIntent.getActivity(this,999,notificationIntent,PendingIntent.FLAG_ONE_SHOT);
+                 PendingIntent pendingIntent = PendingIntent.getActivity(this,999,notificationIntent.setPackage(getPackageName()),PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                  NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext())
                      .setContentTitle(NOTIFICATION_TITLE)
                      .setContentText(NOTIFICATION_MESSAGE)
@@ -140,7 +145,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                  notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                  // Same request code and notification id as the other branches; see the notes on
                  // the first branch.
-                 PendingIntent pendingIntent = PendingIntent.getActivity(this,999,notificationIntent,PendingIntent.FLAG_ONE_SHOT);
+                 PendingIntent pendingIntent = PendingIntent.getActivity(this,999,notificationIntent.setPackage(getPackageName()),PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                  NotificationCompat.Builder notificationBuilder = null;
 
 
@@ -167,7 +172,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
                 Intent notificationIntent = new Intent("com.maahimember.SocialMediaActivity");
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                PendingIntent pendingIntent = PendingIntent.getActivity(this,999,notificationIntent,PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this,999,notificationIntent.setPackage(getPackageName()),PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                 NotificationCompat.Builder notificationBuilder = null;
 
 
@@ -193,7 +198,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
                 Intent notificationIntent = new Intent("com.maahimember.AnimalFeedProductsActivity");
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                PendingIntent pendingIntent = PendingIntent.getActivity(this,999,notificationIntent,PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this,999,notificationIntent.setPackage(getPackageName()),PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                 NotificationCompat.Builder notificationBuilder = null;
 
 
@@ -220,7 +225,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
                 Intent notificationIntent = new Intent("com.maahimember.EVMActivity");
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                PendingIntent pendingIntent = PendingIntent.getActivity(this,999,notificationIntent,PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this,999,notificationIntent.setPackage(getPackageName()),PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                 NotificationCompat.Builder notificationBuilder = null;
 
 
@@ -247,7 +252,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
                 Intent notificationIntent = new Intent("com.maahimember.DailyQuotesActivity");
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                PendingIntent pendingIntent = PendingIntent.getActivity(this,999,notificationIntent,PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this,999,notificationIntent.setPackage(getPackageName()),PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                 NotificationCompat.Builder notificationBuilder = null;
 
 
@@ -273,7 +278,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
             Intent notificationIntent = new Intent("com.maahimember.MemberDetails");
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this,999,notificationIntent,PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this,999,notificationIntent.setPackage(getPackageName()),PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             NotificationCompat.Builder notificationBuilder = null;
 
 
@@ -299,7 +304,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
                 Intent notificationIntent = new Intent("com.maahimember.MemberPouringActivity");
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                PendingIntent pendingIntent = PendingIntent.getActivity(this,999,notificationIntent,PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this,999,notificationIntent.setPackage(getPackageName()),PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                 NotificationCompat.Builder notificationBuilder = null;
 
 
@@ -325,7 +330,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
                 Intent notificationIntent = new Intent("com.maahimember.YearWiseDetails");
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                PendingIntent pendingIntent = PendingIntent.getActivity(this,999,notificationIntent,PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this,999,notificationIntent.setPackage(getPackageName()),PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                 NotificationCompat.Builder notificationBuilder = null;
 
 
@@ -351,7 +356,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
                 Intent notificationIntent = new Intent("com.maahimember.DeductionActivity");
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                PendingIntent pendingIntent = PendingIntent.getActivity(this,999,notificationIntent,PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this,999,notificationIntent.setPackage(getPackageName()),PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                 NotificationCompat.Builder notificationBuilder = null;
 
 
@@ -377,7 +382,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
                 Intent notificationIntent = new Intent("com.maahimember.EGopalaAppActivity");
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                PendingIntent pendingIntent = PendingIntent.getActivity(this,999,notificationIntent,PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this,999,notificationIntent.setPackage(getPackageName()),PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                 NotificationCompat.Builder notificationBuilder = null;
 
 
@@ -403,7 +408,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
                 Intent notificationIntent = new Intent("com.maahimember.CompanyNewsActivity");
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                PendingIntent pendingIntent = PendingIntent.getActivity(this,999,notificationIntent,PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this,999,notificationIntent.setPackage(getPackageName()),PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                 NotificationCompat.Builder notificationBuilder = null;
 
 

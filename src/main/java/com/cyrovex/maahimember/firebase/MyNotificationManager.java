@@ -133,6 +133,8 @@ public class MyNotificationManager {
             // Returns null if the stream does not decode as an image, even when the download
             // succeeds.
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return myBitmap;
         } catch (IOException e) {
             e.printStackTrace();

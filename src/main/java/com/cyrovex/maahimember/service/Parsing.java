@@ -90,8 +90,10 @@ public class Parsing {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Reached only through a JSONException, such as a missing status key or unparseable text.
-        // No alert is shown and the progress dialog is not removed on this path.
+        // Reached only through a JSONException, such as a missing status key or unparseable text:
+        // the same generic error as for an empty answer, and the progress dialog is cleared.
+        showAlert(activity.getString(R.string.some_wrong));
+        Utils.removeSimpleProgressDialog();
         return false;
     }
 
@@ -146,11 +148,11 @@ public class Parsing {
             String responseStatus = res.getString(Constant.Params.STATUS_RESPONSE);
             if (responseStatus.equals("True")) {
                 JSONArray generalList = res.getJSONArray(Constant.Params.GENRAL_LIST);
+                isNoticeReplayShow = null;
                 for (int i = 0; i < generalList.length(); i++) {
                     JSONObject obj = generalList.getJSONObject(i);
                     // Every row overwrites the field, so only the last row's flag counts. An empty
-                    // list keeps the value from an earlier call on this instance, or null on the
-                    // first call.
+                    // list leaves it null.
                     isNoticeReplayShow = obj.getString(Constant.Params.IsNoticeShow);
                 }
                 // Only these exact spellings, an empty string or null count as off. A JSON null
@@ -174,6 +176,7 @@ public class Parsing {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        showAlert(activity.getString(R.string.some_wrong));
         return false;
     }
 

@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import com.cyrovex.maahimember.utils.Utils;
 
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
@@ -50,7 +49,7 @@ public class SoapRequester {
             // The endpoint comes from the "url" entry of the map. That same entry is also sent
             // below as a SOAP property, like every other map key.
             request = (AsyncCallWS) new AsyncCallWS().executeOnExecutor(
-                    Executors.newSingleThreadExecutor(), map.get("url"));
+                    AsyncTask.THREAD_POOL_EXECUTOR, map.get("url"));
         }
     }
 

@@ -19,10 +19,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
@@ -74,6 +77,10 @@ public final class Host {
             }
             urlHandlerSet = true;
         }
+        // Each test is a new process: the last one's broadcast manager, with its screens' receivers, goes.
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         PackageManager pm = app.getPackageManager();
         String pkg = app.getPackageName();

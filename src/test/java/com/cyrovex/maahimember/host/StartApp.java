@@ -3,6 +3,7 @@ package com.cyrovex.maahimember.host;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.widget.EditText;
 
 import com.cyrovex.maahimember.R;
@@ -63,9 +64,10 @@ public class StartApp {
         show(home, "dashboard");
     }
 
+    /** An alert for the person is showing (the loading dialog is not one). */
     private static boolean alertShowing() {
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        return alert != null && alert.isShowing();
+        return alert != null && alert.isShowing() && !(alert instanceof ProgressDialog);
     }
 
     private static Dialog otpDialog() {
