@@ -1,12 +1,9 @@
 package com.cyrovex.maahimember;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -14,7 +11,6 @@ import android.widget.Spinner;
 import com.cyrovex.maahimember.host.Host;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AddOrderTest extends AppTest {
@@ -69,11 +65,5 @@ public class AddOrderTest extends AppTest {
         select(items, 1);
         assertEquals("120.50", text(order, R.id.tvItemPrice));
         assertEquals("1446.00", text(order, R.id.tvTotalPrice));
-    }
-
-    private static void assertNoLoadingDialog() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
-        }
     }
 }

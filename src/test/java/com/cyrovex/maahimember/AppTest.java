@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -128,6 +129,13 @@ public abstract class AppTest {
         }
         CharSequence message = org.robolectric.Shadows.shadowOf(alert).getMessage();
         return message == null ? "" : message.toString();
+    }
+
+    /** No loading dialog is showing. */
+    protected static void assertNoLoadingDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
     }
 
     /** Taps the OK of the alert showing now. */

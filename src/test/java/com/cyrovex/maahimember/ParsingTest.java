@@ -6,15 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 
 import com.cyrovex.maahimember.service.Parsing;
 import com.cyrovex.maahimember.utils.PreferenceHelper;
 import com.cyrovex.maahimember.utils.Utils;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The status rules every screen's answer goes through (service/Parsing). */
 public class ParsingTest extends AppTest {
@@ -44,9 +41,7 @@ public class ParsingTest extends AppTest {
         Utils.showSimpleProgressDialog(activity, "", activity.getString(R.string.loading), false);
         assertFalse(parsing.isSuccess("{\"Message\":\"no status\"}"));
         assertEquals(activity.getString(R.string.some_wrong), alertMessage());
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
-        }
+        assertNoLoadingDialog();
         dismissAlert();
 
         assertFalse(parsing.isSuccess(status("False", "No record found.")));
