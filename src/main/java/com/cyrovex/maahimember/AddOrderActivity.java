@@ -213,9 +213,9 @@ public class AddOrderActivity extends BaseActivity implements AsyncTaskCompleteL
         map.put(Constant.Params.P_USERNAME, preferenceHelper.getUserName());
         map.put(Constant.Params.P_IMEI_NO, preferenceHelper.getCurrentVersion());
         map.put(Constant.URL, Constant.BASE_URL);
-        // Service code 301 routes this response to the category branch of onTaskCompleted.
+        // The service code routes this response to the category branch of onTaskCompleted.
         new SoapRequester(AddOrderActivity.this, map,
-                "http://tempuri.org/GetCategory", "GetCategory", 301, this);
+                Constant.SoapAction.GET_CATEGORY, Constant.MethodName.GET_CATEGORY, Constant.ServiceCode.GET_CATEGORY, this);
     }
 
     private void getItem() {
@@ -229,15 +229,15 @@ public class AddOrderActivity extends BaseActivity implements AsyncTaskCompleteL
         map.put(Constant.Params.P_IMEI_NO, preferenceHelper.getCurrentVersion());
         map.put(Constant.Params.P_CATEGORY_ID, categoryId);
         map.put(Constant.URL, Constant.BASE_URL);
-        // Service code 302 routes this response to the item branch of onTaskCompleted.
-        new SoapRequester(AddOrderActivity.this, map, "http://tempuri.org/GetItem",
-                "GetItem", 302, AddOrderActivity.this);
+        // The service code routes this response to the item branch of onTaskCompleted.
+        new SoapRequester(AddOrderActivity.this, map, Constant.SoapAction.GET_ITEM,
+                Constant.MethodName.GET_ITEM, Constant.ServiceCode.GET_ITEM, AddOrderActivity.this);
     }
 
     @Override
     public void onTaskCompleted(String response, int serviceCode) {
         switch (serviceCode) {
-            case 301:
+            case Constant.ServiceCode.GET_CATEGORY:
                 Utils.removeSimpleProgressDialog();
                 if (parsing.isSuccess(response)) {
                     // Cleared before parsing so a repeated response replaces the list instead of
@@ -250,7 +250,7 @@ public class AddOrderActivity extends BaseActivity implements AsyncTaskCompleteL
                     }
                 }
                 break;
-            case 302:
+            case Constant.ServiceCode.GET_ITEM:
                 Utils.removeSimpleProgressDialog();
                 if (parsing.isSuccess(response)) {
                     // Cleared before parsing for the same reason as the category list.

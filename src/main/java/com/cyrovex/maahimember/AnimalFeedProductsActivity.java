@@ -268,8 +268,8 @@ public class AnimalFeedProductsActivity extends BaseActivity implements AsyncTas
             Utils.showToast(getString(R.string.no_internet), this);
 
         } else {
-            // The dialog is not cancelable. It is removed only when a response with request code
-            // 309 arrives.
+            // The dialog is not cancelable. It is removed only when the product list response
+            // arrives.
             Utils.showSimpleProgressDialog(this, "", getString(R.string.loading), false);
 
             Map<String, String> params = new HashMap<>();
@@ -282,11 +282,11 @@ public class AnimalFeedProductsActivity extends BaseActivity implements AsyncTas
             params.put(Constant.Params.P_IMEI_NO, preferenceHelper.getCurrentVersion());
 
 
-            // Request code 309 ties this call to the branch in onTaskCompleted. Both must change
+            // The service code ties this call to the branch in onTaskCompleted. Both must change
             // together.
-            new SoapRequester(this, params, "http://tempuri.org/GetCyrovexDaanProductList",
-                    "GetCyrovexDaanProductList",
-                    309, this);
+            new SoapRequester(this, params, Constant.SoapAction.GET_CYROVEX_DAN_PRODUCT_LIST,
+                    Constant.MethodName.GET_CYROVEX_DAN_PRODUCT_LIST,
+                    Constant.ServiceCode.GET_CYROVEX_DAN_PRODUCT_LIST, this);
         }
     }
 
@@ -295,7 +295,7 @@ public class AnimalFeedProductsActivity extends BaseActivity implements AsyncTas
 
         // Responses with other request codes are ignored. When isSuccess is false the dialog is
         // still removed, but the list and grid stay as they were.
-        if (reqCode == 309) {
+        if (reqCode == Constant.ServiceCode.GET_CYROVEX_DAN_PRODUCT_LIST) {
             Utils.removeSimpleProgressDialog();
             if (parsing.isSuccess(response)) {
                 // The old list is cleared first. The field then takes whatever list

@@ -122,7 +122,7 @@ public class CompanyNewsActivity extends BaseActivity implements AsyncTaskComple
         jsonParam.put(Constant.Params.P_USERNAME, preferenceHelper.getPassword());
         jsonParam.put(Constant.Params.P_SCREENNAME, getString(R.string.logout_screen));
         jsonParam.put(Constant.Params.P_IMEI_NO, preferenceHelper.getCurrentVersion());
-        new SoapRequester(this, jsonParam, "http://tempuri.org/Get_CompanyInfo", "Get_CompanyInfo", 223, this);
+        new SoapRequester(this, jsonParam, Constant.SoapAction.GET_COMPANY_INFO, Constant.MethodName.GET_COMPANY_INFO, Constant.ServiceCode.GET_COMPANY_INFO, this);
     }
 
     private void loadInterstitialAd() {
@@ -167,7 +167,7 @@ public class CompanyNewsActivity extends BaseActivity implements AsyncTaskComple
 
     @Override
     public void onTaskCompleted(String result, int from) {
-        if (from == 223) {
+        if (from == Constant.ServiceCode.GET_COMPANY_INFO) {
             Utils.Log(TAG, "get member milk data Response :::" + result);
             Utils.removeSimpleProgressDialog();
 

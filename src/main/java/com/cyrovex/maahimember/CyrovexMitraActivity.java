@@ -239,12 +239,12 @@ public class CyrovexMitraActivity extends BaseActivity implements AsyncTaskCompl
         paramList.put(Constant.Params.P_USERNAME, preferenceHelper.getUserName());
         paramList.put(Constant.Params.P_SCREENNAME, "Cyrovex Mitra");
         paramList.put(Constant.Params.P_IMEI_NO, preferenceHelper.getCurrentVersion());
-        SoapRequester objSOAPRequester = new SoapRequester(CyrovexMitraActivity.this, paramList, "http://tempuri.org/GetCyrovexMitraDetail", "GetCyrovexMitraDetail", 304, CyrovexMitraActivity.this);
+        SoapRequester objSOAPRequester = new SoapRequester(CyrovexMitraActivity.this, paramList, Constant.SoapAction.GET_CYROVEX_MITRA, Constant.MethodName.GET_CYROVEX_MITRA, Constant.ServiceCode.GET_CYROVEX_MITRA, CyrovexMitraActivity.this);
     }
     @Override
     public void onTaskCompleted(String response, int serviceCode) {
         switch (serviceCode) {
-            case 304:
+            case Constant.ServiceCode.GET_CYROVEX_MITRA:
                 Utils.removeSimpleProgressDialog();
                 if (parsing.isSuccess(response)) {
                     cyrovexMitraModelList.clear();

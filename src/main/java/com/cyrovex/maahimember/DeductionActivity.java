@@ -396,7 +396,7 @@ public class DeductionActivity extends BaseActivity implements AsyncTaskComplete
                 m.put(Constant.Params.P_IMEI_NO, preferenceHelper.getCurrentVersion());
                 m.put(Constant.Params.P_APP_TYPE, preferenceHelper.getAppType());
 
-                new SoapRequester(DeductionActivity.this, m, "http://tempuri.org/GET_OtherDeductionDataTypeWise", "GET_OtherDeductionDataTypeWise", 212, DeductionActivity.this);
+                new SoapRequester(DeductionActivity.this, m, Constant.SoapAction.GET_OTHER_DEDUCTION_DATA, Constant.MethodName.GET_OTHER_DEDUCTION_DATA, Constant.ServiceCode.GET_OTHER_DEDUCTION_DATA, DeductionActivity.this);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -408,7 +408,7 @@ public class DeductionActivity extends BaseActivity implements AsyncTaskComplete
     @Override
     public void onTaskCompleted(String result, int methodName) {
 
-        if (methodName == 212) {
+        if (methodName == Constant.ServiceCode.GET_OTHER_DEDUCTION_DATA) {
             Utils.Log(TAG, "get member milk data Response :::" + result);
             Utils.removeSimpleProgressDialog();
 

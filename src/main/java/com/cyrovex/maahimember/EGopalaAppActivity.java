@@ -262,7 +262,7 @@ public class EGopalaAppActivity extends BaseActivity implements AsyncTaskComplet
         data.put(Constant.Params.P_USERNAME, preferenceHelper.getPassword());
         data.put(Constant.Params.P_SCREENNAME, "E-Gopala Screen");
         data.put(Constant.Params.P_IMEI_NO, preferenceHelper.getCurrentVersion());
-        new SoapRequester(this, data, "http://tempuri.org/DownloadEGopalaApp", "DownloadEGopalaApp", 311, this);
+        new SoapRequester(this, data, Constant.SoapAction.DOWNLOAD_E_GOPALA_APP, Constant.MethodName.DOWNLOAD_E_GOPALA_APP, Constant.ServiceCode.DOWNLOAD_E_GOPALA_APP, this);
     }
 
     public void sendToServer() {
@@ -277,13 +277,13 @@ public class EGopalaAppActivity extends BaseActivity implements AsyncTaskComplet
         data.put(Constant.Params.P_USERNAME, preferenceHelper.getPassword());
         data.put(Constant.Params.P_SCREENNAME, "E-Gopala Screen");
         data.put(Constant.Params.P_IMEI_NO, preferenceHelper.getCurrentVersion());
-        new SoapRequester(this, data, "http://tempuri.org/EGopalaAppDetails", "EGopalaAppDetails", 310, this);
+        new SoapRequester(this, data, Constant.SoapAction.GET_E_GOPALA_APP_DETAILS, Constant.MethodName.GET_E_GOPALA_APP_DETAILS, Constant.ServiceCode.GET_E_GOPALA_APP_DETAILS, this);
     }
 
     @Override
     public void onTaskCompleted(String response, int serviceCode) {
         switch (serviceCode) {
-            case 310:
+            case Constant.ServiceCode.GET_E_GOPALA_APP_DETAILS:
                 Utils.removeSimpleProgressDialog();
                 if (parsing.isSuccess(response)) {
                     eGopalaAppList.clear();
@@ -296,7 +296,7 @@ public class EGopalaAppActivity extends BaseActivity implements AsyncTaskComplet
                     llDetails.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 311:
+            case Constant.ServiceCode.DOWNLOAD_E_GOPALA_APP:
                 Utils.removeSimpleProgressDialog();
                 if (parsing.isSuccess(response)) {
                     redirectToLink(downloadLink);

@@ -236,14 +236,14 @@ public class EVMActivity extends BaseActivity implements AsyncTaskCompleteListen
         data.put(Constant.Params.P_USERNAME, preferenceHelper.getUserName());
         data.put(Constant.Params.P_SCREENNAME, "EVMActivity");
         data.put(Constant.Params.P_IMEI_NO, preferenceHelper.getCurrentVersion());
-        new SoapRequester(this, data, "http://tempuri.org/GetEVMDetails", "GetEVMDetails", 312, this);
+        new SoapRequester(this, data, Constant.SoapAction.GET_EVM_LIST, Constant.MethodName.GET_EVM_LIST, Constant.ServiceCode.GET_EVM_LIST, this);
 
     }
 
     @Override
     public void onTaskCompleted(String response, int serviceCode) {
         switch (serviceCode) {
-            case 312:
+            case Constant.ServiceCode.GET_EVM_LIST:
                 Utils.removeSimpleProgressDialog();
                 if (parsing.isSuccess(response)) {
                     maahievmlist.clear();

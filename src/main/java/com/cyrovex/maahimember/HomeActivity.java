@@ -399,7 +399,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
             map.put(Constant.URL, "https://member.dairy.example/SAHAYAKSERVICE.asmx");
             map.put(Constant.Params.P_APP_NAME, "MAAHIMEMBER");
             map.put(Constant.Params.P_SCREENNAME, "Home Screen");
-            new SoapRequester(this, map, "http://tempuri.org/GetVersionInfo", "GetVersionInfo", 305, this);
+            new SoapRequester(this, map, Constant.SoapAction.GET_VERSION_INFO, Constant.MethodName.GET_VERSION_INFO, Constant.ServiceCode.GET_VERSION_INFO, this);
         }
     }
 
@@ -413,7 +413,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
             map.put(Constant.Params.P_USERNAME, preferenceHelper.getUserName());
             map.put(Constant.Params.P_PASSWORD, preferenceHelper.getUserName());
             map.put(Constant.Params.P_MOBILE_NUMBER, preferenceHelper.getMobNum());
-            new SoapRequester(this, map, "http://tempuri.org/GetLoginWithMobileNo", "GetLoginWithMobileNo", 203, this);
+            new SoapRequester(this, map, Constant.SoapAction.GET_VARIFY_USER_DETAILS, Constant.MethodName.GET_VARIFY_USER_DETAILS, Constant.ServiceCode.GET_VARIFY_USER_DETAILS, this);
         }
     }
 
@@ -430,7 +430,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
             map.put(Constant.Params.P_DEVICE_TOKEN, PreferenceHelper.getInstance(this).getDeviceToken());
             map.put(Constant.Params.P_SCREENNAME, "Home Screen");
             map.put(Constant.Params.P_IMEI_NO, preferenceHelper.getCurrentVersion());
-            new SoapRequester(this, map, "http://tempuri.org/GetLoginUserDetail", "GetLoginUserDetail", 202, this);
+            new SoapRequester(this, map, Constant.SoapAction.GET_LOGIN_USER_DETAILS, Constant.MethodName.GET_LOGIN_USER_DETAILS, Constant.ServiceCode.GET_LOGIN_USER_DETAILS, this);
         }
     }
 
@@ -449,14 +449,14 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
             map.put(Constant.Params.P_DEVICE_TOKEN, PreferenceHelper.getInstance(this).getDeviceToken());
             map.put(Constant.Params.P_SCREENNAME, getString(R.string.logout_screen));
             map.put(Constant.Params.P_IMEI_NO, preferenceHelper.getCurrentVersion());
-            new SoapRequester(this, map, "http://tempuri.org/GetLoginOutUserDetail", "GetLoginOutUserDetail", 125, this);
+            new SoapRequester(this, map, Constant.SoapAction.GET_LOGOUT_USER_DETAILS, Constant.MethodName.GET_LOGOUT_USER_DETAILS, Constant.ServiceCode.GET_LOGOUT_USER_DETAILS, this);
         }
     }
 
     @Override
     public void onTaskCompleted(String response, int serviceCode) {
         switch (serviceCode) {
-            case 305:
+            case Constant.ServiceCode.GET_VERSION_INFO:
                 Utils.removeSimpleProgressDialog();
                 if (parsing.isSuccess(response)) {
                     Utils.removeSimpleProgressDialog();
@@ -498,7 +498,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
                 }
                 break;
 
-            case 203:
+            case Constant.ServiceCode.GET_VARIFY_USER_DETAILS:
                 // The response carries the app token, so its body is not logged
                 Utils.Log(TAG, "get member data Response received");
                 if (!isSimCardChange(response)) {
@@ -507,7 +507,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
                     getVersionInfo();
                 }
                 break;
-            case 202:
+            case Constant.ServiceCode.GET_LOGIN_USER_DETAILS:
                 Utils.Log(TAG, "get member data Response :::" + response);
                 if (parsing.isValidate(response)) {
                     Utils.removeSimpleProgressDialog();
@@ -520,7 +520,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
                     preferenceHelper.putAppType(app_type);
                 }
                 break;
-            case 125:
+            case Constant.ServiceCode.GET_LOGOUT_USER_DETAILS:
                 Utils.Log(TAG, "get member data Response :::" + response);
                 if (parsing.isValidate(response)) {
                     Utils.removeSimpleProgressDialog();

@@ -209,8 +209,8 @@ public class LoginActivity extends BaseActivity implements
 		map.put(Constant.Params.P_SCREENNAME,
 				"Home Screen");
 		new SoapRequester(LoginActivity.this, map,
-				"http://tempuri.org/GetVersionInfo",
-				"GetVersionInfo", 305, LoginActivity.this);
+				Constant.SoapAction.GET_VERSION_INFO,
+				Constant.MethodName.GET_VERSION_INFO, Constant.ServiceCode.GET_VERSION_INFO, LoginActivity.this);
 	}
 
 	public void validateMobNum() {
@@ -227,8 +227,8 @@ public class LoginActivity extends BaseActivity implements
 		map.put(Constant.Params.P_PASSWORD, etUname.getText().toString());
 		map.put(Constant.Params.P_MOBILE_NUMBER, etPhn.getText().toString());
 		new SoapRequester(LoginActivity.this, map,
-				"http://tempuri.org/GetLoginWithMobileNo",
-				"GetLoginWithMobileNo", 203,
+				Constant.SoapAction.GET_VARIFY_USER_DETAILS,
+				Constant.MethodName.GET_VARIFY_USER_DETAILS, Constant.ServiceCode.GET_VARIFY_USER_DETAILS,
 				LoginActivity.this);
 	}
 
@@ -250,8 +250,8 @@ public class LoginActivity extends BaseActivity implements
 		map.put(Constant.Params.P_IMEI_NO, preferenceHelper.getCurrentVersion());
 
 		new SoapRequester(LoginActivity.this, map,
-				"http://tempuri.org/GetLoginUserDetail",
-				"GetLoginUserDetail", 202,
+				Constant.SoapAction.GET_LOGIN_USER_DETAILS,
+				Constant.MethodName.GET_LOGIN_USER_DETAILS, Constant.ServiceCode.GET_LOGIN_USER_DETAILS,
 				LoginActivity.this);
 
 	}
@@ -274,8 +274,8 @@ public class LoginActivity extends BaseActivity implements
 		map.put(Constant.Params.P_APP_TYPE,"Member");
 		map.put(Constant.Params.P_SCREENNAME, "Login Screen");
 		new SoapRequester(LoginActivity.this, map,
-				"http://tempuri.org/SetDeviceToken",
-				"SetDeviceToken", 313, LoginActivity.this);
+				Constant.SoapAction.SET_DEVICE_TOKEN,
+				Constant.MethodName.SET_DEVICE_TOKEN, Constant.ServiceCode.SET_DEVICE_TOKEN, LoginActivity.this);
 	}
 
 	private void sendOTPDetails() {
@@ -293,8 +293,8 @@ public class LoginActivity extends BaseActivity implements
 		map.put(Constant.Params.P_USERNAME, etUname.getText().toString().trim());
 		map.put(Constant.Params.P_MOBILE_NUM, etPhn.getText().toString().trim());
 		new SoapRequester(LoginActivity.this, map,
-				"http://tempuri.org/SendOTPDetails",
-				"SendOTPDetails", 306, LoginActivity.this);
+				Constant.SoapAction.SEND_OTP_DETAILS,
+				Constant.MethodName.SEND_OTP_DETAILS, Constant.ServiceCode.SEND_OTP_DETAILS, LoginActivity.this);
 	}
 
 	@Override
@@ -302,7 +302,7 @@ public class LoginActivity extends BaseActivity implements
 
 		switch (requestCode) {
 
-		case 305: {
+		case Constant.ServiceCode.GET_VERSION_INFO: {
 			Utils.removeSimpleProgressDialog();
 			if (parsing.isSuccess(response)) {
 				Utils.removeSimpleProgressDialog();
@@ -341,7 +341,7 @@ public class LoginActivity extends BaseActivity implements
 
 			break;
 		}
-		case 203: {
+		case Constant.ServiceCode.GET_VARIFY_USER_DETAILS: {
 			Utils.Log(TAG,"get member data Response :::" + response);
 			if (parsing.isValidNumber(response)) {
 
@@ -350,7 +350,7 @@ public class LoginActivity extends BaseActivity implements
 
 			break;
 		}
-		case 202: {
+		case Constant.ServiceCode.GET_LOGIN_USER_DETAILS: {
 			Utils.Log(TAG,"get member data Response :::" + response);
 			if (parsing.isSuccess(response)) {
 				memberDetail = parsing.parse_member_data(response);
@@ -378,7 +378,7 @@ public class LoginActivity extends BaseActivity implements
 			}
 			break;
 		}
-		case 306: {
+		case Constant.ServiceCode.SEND_OTP_DETAILS: {
 			Utils.removeSimpleProgressDialog();
 			if (parsing.isSuccess(response)) {
 			try {
@@ -392,7 +392,7 @@ public class LoginActivity extends BaseActivity implements
 		}
 			break;
 		}
-		case 313 :{
+		case Constant.ServiceCode.SET_DEVICE_TOKEN :{
 			Utils.removeSimpleProgressDialog();
 			if (parsing.isSuccess(response)) {
 

@@ -277,8 +277,8 @@ public class MemberPouringActivity extends BaseActivity implements AsyncTaskComp
             params.put(Constant.Params.P_SCREENNAME, getString(R.string.member_data));
             params.put(Constant.Params.P_IMEI_NO, preferenceHelper.getCurrentVersion());
             params.put(Constant.Params.P_APP_TYPE, preferenceHelper.getAppType());
-            new SoapRequester(this, params, "http://tempuri.org/GET_MemberMilkDataTypeWise",
-                    "GET_MemberMilkDataTypeWise", 120, this);
+            new SoapRequester(this, params, Constant.SoapAction.GET_MEMBERMILK_DATA,
+                    Constant.MethodName.GET_MEMBERMILK_DATA, Constant.ServiceCode.GET_MEMBERMILK_DATA, this);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -287,7 +287,7 @@ public class MemberPouringActivity extends BaseActivity implements AsyncTaskComp
 
     @Override
     public void onTaskCompleted(String result, int action) {
-        if (action == 120) {
+        if (action == Constant.ServiceCode.GET_MEMBERMILK_DATA) {
             Utils.Log(TAG, "get member milk data Response :::" + result);
             Utils.removeSimpleProgressDialog();
             if (parsing.isSuccess(result)) {

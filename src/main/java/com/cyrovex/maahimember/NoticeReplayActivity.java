@@ -265,10 +265,10 @@ public class NoticeReplayActivity extends BaseActivity implements AsyncTaskCompl
         params.put(Constant.URL, "https://portal.dairy.example/MMDAndroidService.asmx");
         params.put(Constant.Params.p_MemberCode, preferenceHelper.getUserName());
         params.put(Constant.Params.p_MobileNo, preferenceHelper.getMobNum());
-        // Requests the member's earlier reply under service code 317. Its handler pre-fills the
+        // Requests the member's earlier reply. Its handler pre-fills the
         // form and only then calls getReason, so reasionidtwo is already set when the reason list
-        // (315) arrives and setMppSpin can preselect it.
-        new SoapRequester(this, params, "http://tempuri.org/GetLegalNoticeReply", "GetLegalNoticeReply", 317, this);
+        // arrives and setMppSpin can preselect it.
+        new SoapRequester(this, params, Constant.SoapAction.GET_NOTICEREPLAY_API, Constant.MethodName.GET_NOTICEREPLAY_API, Constant.ServiceCode.GET_NOTICEREPLAY_API, this);
     }
     private void getReason() {
         if (!Utils.isNetworkAvailable(this)) {
@@ -279,7 +279,7 @@ public class NoticeReplayActivity extends BaseActivity implements AsyncTaskCompl
         Map<String, String> params = new HashMap<>();
         params.put(Constant.URL, "https://portal.dairy.example/MMDAndroidService.asmx");
         params.put(Constant.Params.P_SCREENNAME, "NoticeReplayActivity");
-        new SoapRequester(this, params, "http://tempuri.org/GetLegalReason", "GetLegalReason", 315, this);
+        new SoapRequester(this, params, Constant.SoapAction.GET_REASON_LIST, Constant.MethodName.GET_REASON_LIST, Constant.ServiceCode.GET_REASON_LIST, this);
     }
     private void AddNotice() {
         if (!Utils.isNetworkAvailable(this)) {
@@ -298,15 +298,13 @@ public class NoticeReplayActivity extends BaseActivity implements AsyncTaskCompl
         params.put(Constant.Params.p_Vikalp, Memberopation);
         params.put(Constant.Params.p_ReasonID, reasionid);
         params.put(Constant.Params.p_VikalpID, Memberopationid);
-        new SoapRequester(this, params, "http://tempuri.org/LegalNoticeReply", "LegalNoticeReply", 316, this);
+        new SoapRequester(this, params, Constant.SoapAction.INSERTNOTICEREPLAY_API, Constant.MethodName.INSERTNOTICEREPLAY_API, Constant.ServiceCode.INSERTNOTICEREPLAY_API, this);
     }
 
     @Override
     public void onTaskCompleted(String result, int serviceCode) {
-        // These service codes must match the request codes: 315 for reasons, 316 for submitting
-        // the reply, 317 for the earlier reply.
         switch (serviceCode) {
-            case 315:
+            case Constant.ServiceCode.GET_REASON_LIST:
                 Utils.removeSimpleProgressDialog();
                 if (parsing.isSuccess(result)) {
                     // The list is cleared on both success and failure, so a failed load leaves an
@@ -319,7 +317,7 @@ public class NoticeReplayActivity extends BaseActivity implements AsyncTaskCompl
                     setMppSpin();
                 }
                 break;
-            case 316:
+            case Constant.ServiceCode.INSERTNOTICEREPLAY_API:
                 if (!TextUtils.isEmpty(result) && null!=result){
                     try {
                         // The progress dialog is dismissed before parsing, so a JSONException only
@@ -338,7 +336,7 @@ public class NoticeReplayActivity extends BaseActivity implements AsyncTaskCompl
                     Utils.removeSimpleProgressDialog();
                 }
                 break;
-            case 317:
+            case Constant.ServiceCode.GET_NOTICEREPLAY_API:
                 if (!TextUtils.isEmpty(result) && null!=result){
                     try {
                         Utils.removeSimpleProgressDialog();

@@ -307,9 +307,9 @@ public class NotificationActivity extends BaseActivity implements AsyncTaskCompl
         headers.put(Constant.Params.P_IMEI_NO, preferenceHelper.getCurrentVersion());
 
         new SoapRequester(NotificationActivity.this, headers,
-                "http://tempuri.org/GetLoginUserDetail",
-                "GetLoginUserDetail",
-                202,
+                Constant.SoapAction.GET_LOGIN_USER_DETAILS,
+                Constant.MethodName.GET_LOGIN_USER_DETAILS,
+                Constant.ServiceCode.GET_LOGIN_USER_DETAILS,
                 NotificationActivity.this);
     }
 
@@ -338,9 +338,9 @@ public class NotificationActivity extends BaseActivity implements AsyncTaskCompl
             headers.put(Constant.Params.P_APP_TYPE, preferenceHelper.getAppType());
 
             new SoapRequester(NotificationActivity.this, headers,
-                    "http://tempuri.org/GET_MemberMilkDataTypeWise",
-                    "GET_MemberMilkDataTypeWise",
-                    120,
+                    Constant.SoapAction.GET_MEMBERMILK_DATA,
+                    Constant.MethodName.GET_MEMBERMILK_DATA,
+                    Constant.ServiceCode.GET_MEMBERMILK_DATA,
                     NotificationActivity.this);
 
         } catch (ParseException e) {
@@ -351,7 +351,7 @@ public class NotificationActivity extends BaseActivity implements AsyncTaskCompl
 
     @Override
     public void onTaskCompleted(String response, int requestCode) {
-        if (requestCode == 120)
+        if (requestCode == Constant.ServiceCode.GET_MEMBERMILK_DATA)
         {
             Utils.Log(TAG, "get member milk data Response :::" + response);
             Utils.removeSimpleProgressDialog();

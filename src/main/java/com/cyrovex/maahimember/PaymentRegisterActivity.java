@@ -344,7 +344,7 @@ public class PaymentRegisterActivity extends BaseActivity implements AsyncTaskCo
         params.put(Constant.Params.P_USERNAME, preferenceHelper.getMobNum());
         params.put(Constant.Params.P_SCREENNAME, "PaymentRegisterScreen");
         params.put(Constant.Params.P_IMEI_NO, preferenceHelper.getCurrentVersion());
-        new SoapRequester(PaymentRegisterActivity.this, params, "http://tempuri.org/GetPaymentCycleList", "GetPaymentCycleList", 307, this);
+        new SoapRequester(PaymentRegisterActivity.this, params, Constant.SoapAction.GET_PAYMENT_CYCLE_LIST, Constant.MethodName.GET_PAYMENT_CYCLE_LIST, Constant.ServiceCode.GET_PAYMENT_CYCLE_LIST, this);
     }
 
     private void getPaymentRegsiter(String fromDate, String toDate) {
@@ -362,14 +362,14 @@ public class PaymentRegisterActivity extends BaseActivity implements AsyncTaskCo
         params.put(Constant.Params.P_SCREENNAME, "PaymentRegisterScreen");
         params.put(Constant.Params.P_IMEI_NO, preferenceHelper.getCurrentVersion());
 
-        new SoapRequester(PaymentRegisterActivity.this, params, "http://tempuri.org/GetMemberPaymentRegister", "GetMemberPaymentRegister", 308, this);
+        new SoapRequester(PaymentRegisterActivity.this, params, Constant.SoapAction.GET_PAYMENT_REGISTER, Constant.MethodName.GET_PAYMENT_REGISTER, Constant.ServiceCode.GET_PAYMENT_REGISTER, this);
     }
 
 
     @Override
     public void onTaskCompleted(String response, int serviceCode) {
         switch (serviceCode) {
-            case 307:
+            case Constant.ServiceCode.GET_PAYMENT_CYCLE_LIST:
                 if (parsing.isSuccess(response)) {
                     Utils.removeSimpleProgressDialog();
                     pcModelList.clear();
@@ -379,7 +379,7 @@ public class PaymentRegisterActivity extends BaseActivity implements AsyncTaskCo
                     }
                 }
                 break;
-            case 308:
+            case Constant.ServiceCode.GET_PAYMENT_REGISTER:
                 if (parsing.isSuccess(response)) {
                     Utils.removeSimpleProgressDialog();
                     paymentRegisterList.clear();

@@ -297,7 +297,7 @@ public class YearWiseDetails extends BaseActivity implements AsyncTaskCompleteLi
             map.put(Constant.Params.P_USERNAME, preferenceHelper.getUserName());
             map.put(Constant.Params.P_SCREENNAME, getString(R.string.member_data));
             map.put(Constant.Params.P_IMEI_NO, preferenceHelper.getCurrentVersion());
-            new SoapRequester(this, map, "http://tempuri.org/GetMonthlySummaryData", "GetMonthlySummaryData", 220, this);
+            new SoapRequester(this, map, Constant.SoapAction.GET_MONTHLY_SUMMARY_DATA, Constant.MethodName.GET_MONTHLY_SUMMARY_DATA, Constant.ServiceCode.GET_MONTHLY_SUMMARY_DATA, this);
 
         } else {
             Utils.showToast(getString(R.string.no_internet), this);
@@ -307,7 +307,7 @@ public class YearWiseDetails extends BaseActivity implements AsyncTaskCompleteLi
 
     @Override
     public void onTaskCompleted(String response, int requestCode) {
-        if (requestCode == 220) {
+        if (requestCode == Constant.ServiceCode.GET_MONTHLY_SUMMARY_DATA) {
             Utils.Log(TAG, "get member milk data Response :::" + response);
             Utils.removeSimpleProgressDialog();
             if (parsing.isSuccess(response)) {

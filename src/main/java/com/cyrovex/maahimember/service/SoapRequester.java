@@ -3,6 +3,7 @@ package com.cyrovex.maahimember.service;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.cyrovex.maahimember.constant.Constant;
 import com.cyrovex.maahimember.utils.Utils;
 
 import java.util.Map;
@@ -62,7 +63,7 @@ public class SoapRequester {
         @Override
         protected String doInBackground(String... param) {
 
-            SoapObject request = new SoapObject("http://tempuri.org/", methodName);
+            SoapObject request = new SoapObject(Constant.NAMESPACE, methodName);
             // Every value is sent with type String, so numeric parameters must already be
             // formatted as text.
             for (String s : map.keySet()) {
