@@ -239,7 +239,7 @@ public class CyrovexMitraActivity extends BaseActivity implements AsyncTaskCompl
         paramList.put(Constant.Params.P_USERNAME, preferenceHelper.getUserName());
         paramList.put(Constant.Params.P_SCREENNAME, "Cyrovex Mitra");
         paramList.put(Constant.Params.P_IMEI_NO, preferenceHelper.getCurrentVersion());
-        SoapRequester objSOAPRequester = new SoapRequester(CyrovexMitraActivity.this, paramList, Constant.SoapAction.GET_CYROVEX_MITRA, Constant.MethodName.GET_CYROVEX_MITRA, Constant.ServiceCode.GET_CYROVEX_MITRA, CyrovexMitraActivity.this);
+        new SoapRequester(CyrovexMitraActivity.this, paramList, Constant.SoapAction.GET_CYROVEX_MITRA, Constant.MethodName.GET_CYROVEX_MITRA, Constant.ServiceCode.GET_CYROVEX_MITRA, CyrovexMitraActivity.this);
     }
     @Override
     public void onTaskCompleted(String response, int serviceCode) {

@@ -110,27 +110,27 @@ public class DeductionActivity extends BaseActivity implements AsyncTaskComplete
         Calendar calendar = Calendar.getInstance();
         formattedDate = formate.format(calendar.getTime());
 
-        tvFromDate = (TextView) findViewById(R.id.tvFromDate);
-        tvToDate = (TextView) findViewById(R.id.tvToDate);
+        tvFromDate = findViewById(R.id.tvFromDate);
+        tvToDate = findViewById(R.id.tvToDate);
         tvFromDate.setOnClickListener(this);
         tvToDate.setOnClickListener(this);
 
-        tvShow = (TextView) findViewById(R.id.tvShow);
+        tvShow = findViewById(R.id.tvShow);
         tvShow.setOnClickListener(this);
 
-        mNestedScrollView = (LinearLayout) findViewById(R.id.bottom_sheet);
+        mNestedScrollView = findViewById(R.id.bottom_sheet);
         mNestedScrollView.setVisibility(View.GONE);
 
-        tvGDate = (TextView) findViewById(R.id.gDate);
-        tvGItemName = (TextView) findViewById(R.id.gItemName);
-        tvGQty = (TextView) findViewById(R.id.gQty);
-        tvGAmount = (TextView) findViewById(R.id.gAmount);
-        tvGtotalAmount = (TextView) findViewById(R.id.tvGtotalAmount);
+        tvGDate = findViewById(R.id.gDate);
+        tvGItemName = findViewById(R.id.gItemName);
+        tvGQty = findViewById(R.id.gQty);
+        tvGAmount = findViewById(R.id.gAmount);
+        tvGtotalAmount = findViewById(R.id.tvGtotalAmount);
 
-        tvLblFromMonth = (TextView) findViewById(R.id.tvLblFromMonth);
-        tvLblToMonth = (TextView) findViewById(R.id.tvLblToMonth);
+        tvLblFromMonth = findViewById(R.id.tvLblFromMonth);
+        tvLblToMonth = findViewById(R.id.tvLblToMonth);
 
-        tvTotalAmount = (TextView) findViewById(R.id.tvTotalAmount);
+        tvTotalAmount = findViewById(R.id.tvTotalAmount);
 
         if (preferenceHelper.checkLangGuj()) {
             setActionbarTitle(getString(R.string.guj_title_deduction));
@@ -144,13 +144,13 @@ public class DeductionActivity extends BaseActivity implements AsyncTaskComplete
             tvGtotalAmount.setText(R.string.guj_total_amount);
         }
         deductionModelList = new ArrayList<>();
-        rvDeductionData = (RecyclerView) findViewById(R.id.rvDeductionDetail);
+        rvDeductionData = findViewById(R.id.rvDeductionDetail);
 
         setAd();
     }
 
     private void setAd() {
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
 
         mAdView.setAdListener(new AdListener() {

@@ -156,7 +156,7 @@ public class EGopalaAppActivity extends BaseActivity implements AsyncTaskComplet
     }
 
     private void setAd() {
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 

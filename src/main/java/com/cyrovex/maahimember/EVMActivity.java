@@ -139,7 +139,7 @@ public class EVMActivity extends BaseActivity implements AsyncTaskCompleteListen
 
 
     private void setAd() {
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 

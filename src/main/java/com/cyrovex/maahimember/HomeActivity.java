@@ -139,11 +139,11 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
      */
     private void initView() {
         memberName = preferenceHelper.getMemberName();
-        tvMemberName = (TextView) findViewById(R.id.tVMemberName);
+        tvMemberName = findViewById(R.id.tVMemberName);
         tvMemberName.setText(memberName);
         langSpin = findViewById(R.id.spinLang);
         langSpin.setOnItemSelectedListener(this);
-        tvNotice = (TextView) findViewById(R.id.tvNotice);
+        tvNotice = findViewById(R.id.tvNotice);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             tvNotice.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
         }
@@ -287,7 +287,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
         } catch (Exception exp) {
             exp.printStackTrace();
         }
-        gridHome = (GridView) findViewById(R.id.gridviewHome);
+        gridHome = findViewById(R.id.gridviewHome);
         gridAdapter = new GridAdapter(HomeActivity.this, homeItemList);
         gridHome.setAdapter(gridAdapter);
         gridHome.setOnItemClickListener(this);
@@ -381,7 +381,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
         } catch (Exception exp) {
             exp.printStackTrace();
         }
-        gridHome = (GridView) findViewById(R.id.gridviewHome);
+        gridHome = findViewById(R.id.gridviewHome);
         gridAdapter = new GridAdapter(HomeActivity.this, homeItemList);
         gridHome.setAdapter(gridAdapter);
         gridHome.setOnItemClickListener(this);

@@ -582,8 +582,8 @@ public class LoginActivity extends BaseActivity implements
 		dialog.setCancelable(false);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setContentView(R.layout.dialog_otpverify);
-		edtotp = (EditText) dialog.findViewById(R.id.edtotp);
-		Button btn_verify = (Button) dialog.findViewById(R.id.btn_verify);
+		edtotp = dialog.findViewById(R.id.edtotp);
+		Button btn_verify = dialog.findViewById(R.id.btn_verify);
 		btn_verify.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -783,8 +783,8 @@ public class LoginActivity extends BaseActivity implements
 		dialog.setCancelable(false);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setContentView(R.layout.dialog_otpverify);
-		edtotp = (EditText) dialog.findViewById(R.id.edtotp);
-		Button btn_verify = (Button) dialog.findViewById(R.id.btn_verify);
+		edtotp = dialog.findViewById(R.id.edtotp);
+		Button btn_verify = dialog.findViewById(R.id.btn_verify);
 		btn_verify.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

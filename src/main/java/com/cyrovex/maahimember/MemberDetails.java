@@ -215,7 +215,7 @@ public class MemberDetails extends BaseActivity implements AsyncTaskCompleteList
         paramList.put(Constant.Params.P_SCREENNAME, "Member Details");
         paramList.put(Constant.Params.P_IMEI_NO, preferenceHelper.getCurrentVersion());
 
-        SoapRequester objSOAPRequester = new SoapRequester(MemberDetails.this, paramList, Constant.SoapAction.GET_SHARE_DETAILS, Constant.MethodName.GET_SHARE_DETAILS, Constant.ServiceCode.GET_SHARE_DETAILS, MemberDetails.this);
+        new SoapRequester(MemberDetails.this, paramList, Constant.SoapAction.GET_SHARE_DETAILS, Constant.MethodName.GET_SHARE_DETAILS, Constant.ServiceCode.GET_SHARE_DETAILS, MemberDetails.this);
     }
     private void loadInterstitialAd() {
         mInterstitialAd = new InterstitialAd(this);

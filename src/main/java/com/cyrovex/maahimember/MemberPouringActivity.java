@@ -103,7 +103,7 @@ public class MemberPouringActivity extends BaseActivity implements AsyncTaskComp
         tvToDate.setOnClickListener(this);
         tvShow = findViewById(R.id.tvShow);
         tvShow.setOnClickListener(this);
-        mNestedScrollView = (LinearLayout) findViewById(R.id.bottom_sheet);
+        mNestedScrollView = findViewById(R.id.bottom_sheet);
         mNestedScrollView.setVisibility(View.GONE);
         memberPouringCommonModel = new MemberPouringCommonModel();
         tvTotalQty = findViewById(R.id.tvTotalQty);

@@ -196,16 +196,16 @@ public class NotificationActivity extends BaseActivity implements AsyncTaskCompl
         currentCycleModel = new CurrentCycleModel();
         memberPouringCommonModel = new MemberPouringCommonModel();
 
-        tvGtotalQty = (TextView) findViewById(R.id.gTotalMilk);
-        tvGtotalAmount = (TextView) findViewById(R.id.gTotalAmount);
-        tvGCurrentCycle = (TextView) findViewById(R.id.gCurrentCycle);
-        tvGTotalDays = (TextView) findViewById(R.id.gTotalDays);
+        tvGtotalQty = findViewById(R.id.gTotalMilk);
+        tvGtotalAmount = findViewById(R.id.gTotalAmount);
+        tvGCurrentCycle = findViewById(R.id.gCurrentCycle);
+        tvGTotalDays = findViewById(R.id.gTotalDays);
 
-        tvCurrentCycle = (TextView) findViewById(R.id.tvCurrentCycle);
-        tvTotalMilk = (TextView) findViewById(R.id.tvTotalMilk);
-        tvTotalAmount = (TextView) findViewById(R.id.tvTotalAmount);
-        tvTotalDays = (TextView) findViewById(R.id.tvTotalDays);
-        tvMilkRate = (TextView) findViewById(R.id.tvMilkRate);
+        tvCurrentCycle = findViewById(R.id.tvCurrentCycle);
+        tvTotalMilk = findViewById(R.id.tvTotalMilk);
+        tvTotalAmount = findViewById(R.id.tvTotalAmount);
+        tvTotalDays = findViewById(R.id.tvTotalDays);
+        tvMilkRate = findViewById(R.id.tvMilkRate);
         if (preferenceHelper.getCurrentRate() != null) {
             if (preferenceHelper.checkLangGuj()) {
                 tvMilkRate.setText(preferenceHelper.getCurrentRate() + " " + getString(R.string.guj_rs));
@@ -214,7 +214,7 @@ public class NotificationActivity extends BaseActivity implements AsyncTaskCompl
             }
 
         }
-        tvGMilkRate = (TextView) findViewById(R.id.tvGMilkRate);
+        tvGMilkRate = findViewById(R.id.tvGMilkRate);
 
 
         final Calendar newCalendar = Calendar.getInstance();
@@ -367,7 +367,7 @@ public class NotificationActivity extends BaseActivity implements AsyncTaskCompl
             mNestedScrollView.setVisibility(View.VISIBLE);
             String current_cycle = null, total_amount = null, total_milk = null, total_days = null;
             for (int i = 0; i < memberPouringCommonModel.getCurrentCycleModelList().size(); i++) {
-                CurrentCycleModel model = (CurrentCycleModel) memberPouringCommonModel.getCurrentCycleModelList().get(i);
+                CurrentCycleModel model = memberPouringCommonModel.getCurrentCycleModelList().get(i);
                 if (!TextUtils.isEmpty(model.getCurrent_cycle()) && !TextUtils.isEmpty(model.getTotal_amount()) &&
                         !TextUtils.isEmpty(model.getTotal_milk()) && !TextUtils.isEmpty(model.getTotal_days())) {
                     current_cycle = model.getCurrent_cycle();

@@ -22,7 +22,7 @@ public class WebDemo extends AppCompatActivity {
         progDailog.setMessage("Loading Data...");
         progDailog.setCancelable(false);
 
-        WebView wvDemo = (WebView) findViewById(R.id.wvDemo);
+        WebView wvDemo = findViewById(R.id.wvDemo);
         wvDemo.requestFocus();
 
         wvDemo.getSettings().setJavaScriptEnabled(true);
