@@ -478,10 +478,10 @@ public class DeductionActivity extends BaseActivity implements AsyncTaskComplete
 
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context, Intent getIntent) {
-            String notificationTitle = getIntent.getStringExtra("title");
-            String notificationBody = getIntent.getStringExtra("body");
-            String click_action = getIntent.getStringExtra("click_action");
+        public void onReceive(Context context, Intent intent) {
+            String notificationTitle = intent.getStringExtra("title");
+            String notificationBody = intent.getStringExtra("body");
+            String click_action = intent.getStringExtra("click_action");
 
             if (click_action.equals("com.maahimember.Notification")) {
                 showNotificationAlert(notificationBody, notificationTitle, DeductionActivity.this);

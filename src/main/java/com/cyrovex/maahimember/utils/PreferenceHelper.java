@@ -95,9 +95,9 @@ public class PreferenceHelper {
      * use the same key.
      */
     public void isShowSchemeAlert(Boolean isShowSchemeAlert) {
-        SharedPreferences.Editor edti = app_prefs.edit();
-        edti.putBoolean(PreferenceHelper.isShowSchemeAlert, isShowSchemeAlert);
-        edti.commit();
+        SharedPreferences.Editor edit = app_prefs.edit();
+        edit.putBoolean(PreferenceHelper.isShowSchemeAlert, isShowSchemeAlert);
+        edit.commit();
     }
 
     public Boolean isShowSchemeAlert() {
@@ -106,9 +106,9 @@ public class PreferenceHelper {
 
     private static final String isShowSocialMedia = "isShowSocialMedia";
     public void putIsShowSocialMedia(Boolean isShowSocialMedia) {
-        SharedPreferences.Editor edti = app_prefs.edit();
-        edti.putBoolean(PreferenceHelper.isShowSocialMedia, isShowSocialMedia);
-        edti.commit();
+        SharedPreferences.Editor edit = app_prefs.edit();
+        edit.putBoolean(PreferenceHelper.isShowSocialMedia, isShowSocialMedia);
+        edit.commit();
     }
 
     public Boolean isShowSocialMedia() {
@@ -118,9 +118,9 @@ public class PreferenceHelper {
     private static final String isNoticeReplay = "isNoticeReplay";
 
     public void putIsNoticeReplay(Boolean isNoticeReplay) {
-        SharedPreferences.Editor edti = app_prefs.edit();
-        edti.putBoolean(PreferenceHelper.isNoticeReplay, isNoticeReplay);
-        edti.commit();
+        SharedPreferences.Editor edit = app_prefs.edit();
+        edit.putBoolean(PreferenceHelper.isNoticeReplay, isNoticeReplay);
+        edit.commit();
     }
 
     public Boolean IsNoticeReplay() {
