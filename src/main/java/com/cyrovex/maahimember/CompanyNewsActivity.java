@@ -166,8 +166,8 @@ public class CompanyNewsActivity extends BaseActivity implements AsyncTaskComple
     }
 
     @Override
-    public void onTaskCompleted(String result, int from) {
-        if (from == Constant.ServiceCode.GET_COMPANY_INFO) {
+    public void onTaskCompleted(String result, int serviceCode) {
+        if (serviceCode == Constant.ServiceCode.GET_COMPANY_INFO) {
             Utils.Log(TAG, "get member milk data Response :::" + result);
             Utils.removeSimpleProgressDialog();
 

@@ -406,9 +406,9 @@ public class DeductionActivity extends BaseActivity implements AsyncTaskComplete
     }
 
     @Override
-    public void onTaskCompleted(String result, int methodName) {
+    public void onTaskCompleted(String result, int serviceCode) {
 
-        if (methodName == Constant.ServiceCode.GET_OTHER_DEDUCTION_DATA) {
+        if (serviceCode == Constant.ServiceCode.GET_OTHER_DEDUCTION_DATA) {
             Utils.Log(TAG, "get member milk data Response :::" + result);
             Utils.removeSimpleProgressDialog();
 

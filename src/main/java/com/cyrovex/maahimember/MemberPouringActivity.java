@@ -286,8 +286,8 @@ public class MemberPouringActivity extends BaseActivity implements AsyncTaskComp
     }
 
     @Override
-    public void onTaskCompleted(String result, int action) {
-        if (action == Constant.ServiceCode.GET_MEMBERMILK_DATA) {
+    public void onTaskCompleted(String result, int serviceCode) {
+        if (serviceCode == Constant.ServiceCode.GET_MEMBERMILK_DATA) {
             Utils.Log(TAG, "get member milk data Response :::" + result);
             Utils.removeSimpleProgressDialog();
             if (parsing.isSuccess(result)) {
